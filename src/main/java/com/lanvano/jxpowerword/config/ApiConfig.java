@@ -2,6 +2,13 @@ package com.lanvano.jxpowerword.config;
 
 public class ApiConfig {
     public static final String BASE_URL = "http://203.0.113.24:8089";
+
+    /**
+     * 服务器地址：设置了系统属性 jxpowerword.server 时指向它，否则用给出的地址
+     */
+    public static String server(String address) {
+        return System.getProperty("jxpowerword.server", address);
+    }
     public static final String Update="appUser/getAccountInfo";
 
     public static final String Login = "api/student/login";

@@ -1,5 +1,6 @@
 package com.lanvano.jxpowerword.view.activity;
 
+import com.lanvano.jxpowerword.config.ApiConfig;
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
@@ -86,7 +87,7 @@ public class UpdateTopicService extends IntentService {
             interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
             OkHttpClient client = new OkHttpClient.Builder().addInterceptor(interceptor).build();
             Retrofit mRetrofit = new Retrofit.Builder()
-                    .baseUrl("http://203.0.113.24:8089")
+                    .baseUrl(ApiConfig.server("http://203.0.113.24:8089"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
                     .build();

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.lanvano.jxpowerword.R;
 import com.lanvano.jxpowerword.app.MyApplication;
+import com.lanvano.jxpowerword.config.ApiConfig;
 import com.lanvano.jxpowerword.net.retrofit.HttpUtil;
 import com.lanvano.jxpowerword.view.dialog.LoadingDialog;
 import com.umeng.message.PushAgent;
@@ -44,7 +45,7 @@ public abstract class BaseActivity extends FragmentActivity {
         setContentView(R.layout.layout_base);
         MyApplication.getInstance().addActivity(BaseActivity.this);
         //初始化网络请求
-        HttpUtil.SingletonBuilder singletonBuilder = new HttpUtil.SingletonBuilder(getApplicationContext(), "http://203.0.113.10:8089");
+        HttpUtil.SingletonBuilder singletonBuilder = new HttpUtil.SingletonBuilder(getApplicationContext(), ApiConfig.server("http://203.0.113.10:8089"));
         singletonBuilder.build();
 
         layout_content = (LinearLayout) findViewById(R.id.ll_baseContent);

@@ -1,5 +1,6 @@
 package com.lanvano.jxpowerword.view.fragment;
 
+import com.lanvano.jxpowerword.config.ApiConfig;
 import android.content.Intent;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.RecyclerView;
@@ -89,7 +90,7 @@ public class CommunityFragment extends BaseFragment implements OnRefreshListener
             @Override
             public void onItemClick(View view, int position) {
                 urlParm="";
-                urlParm = "http://203.0.113.1:8089" + list.get(position).getUrl()
+                urlParm = ApiConfig.server("http://203.0.113.1:8089") + list.get(position).getUrl()
                         + "?id=" + list.get(position).getId()
                         + "&discussCode=" + list.get(position).getDiscussCode()+"&currentNo="+SharedPreferencesUtils.get(getContext(), "currentNo", "")+
                         "&currentType="+SharedPreferencesUtils.get(getContext(), "currentType", "");

@@ -1,5 +1,6 @@
 package com.lanvano.jxpowerword.view.activity.message;
 
+import com.lanvano.jxpowerword.config.ApiConfig;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -111,7 +112,7 @@ public class ReplyMessageActivity extends BaseActivity {
                     ReplyMessageBean replyMessageBean = GsonUtil.GsonToBean(model, ReplyMessageBean.class);
                     stuIssueId = replyMessageBean.getStuIssueId();
                     teaIssueId = replyMessageBean.getTeaIssueId();
-                    url = "http://203.0.113.10:8089" + replyMessageBean.getUrl() + "?currentNo=" + SharedPreferencesUtils.get(context, "currentNo", "-1");
+                    url = ApiConfig.server("http://203.0.113.10:8089") + replyMessageBean.getUrl() + "?currentNo=" + SharedPreferencesUtils.get(context, "currentNo", "-1");
                     web = ready.go(url);
                     web.getAgentWebSettings().getWebSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
                     web.getAgentWebSettings().getWebSettings().setSupportZoom(true);

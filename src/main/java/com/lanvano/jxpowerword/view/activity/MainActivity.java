@@ -1,0 +1,127 @@
+package com.lanvano.jxpowerword.view.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.lanvano.jxpowerword.R;
+import com.lanvano.jxpowerword.app.MyApplication;
+import com.lanvano.jxpowerword.view.base.BaseActivity;
+import com.lanvano.jxpowerword.view.dialog.OutDialog;
+
+/**
+ * 主界面：底部三个标签页，标题栏右侧打开菜单
+ */
+public class MainActivity extends BaseActivity {
+    @BindView(R.id.ll_menu)
+    LinearLayout llMenu;
+    @BindView(R.id.tab_home)
+    TextView tabHome;
+    @BindView(R.id.tab_test)
+    TextView tabTest;
+    @BindView(R.id.tab_community)
+    TextView tabCommunity;
+
+    private Fragment[] fragments = new Fragment[3];
+    private TextView[] tabs;
+
+    @Override
+    public int initLayout() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        tabs = new TextView[]{tabHome, tabTest, tabCommunity};
+        setReightText("菜单");
+        clickReightText(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                llMenu.setVisibility(llMenu.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+            }
+        });
+        showTab(0);
+    }
+
+    @Override
+    public void initListener() {
+    }
+
+    /**
+     * 标签页的Fragment，只创建一次，切换时显示或隐藏
+     */
+    private Fragment newTab(int index) {
+        switch (index) {
+            default:
+                return null;
+        }
+    }
+
+    private void showTab(int index) {
+        setTitle(tabs[index].getText().toString());
+        if (fragments[index] == null) {
+            fragments[index] = newTab(index);
+            if (fragments[index] == null) {
+                return;
+            }
+            getSupportFragmentManager().beginTransaction().add(R.id.main_content, fragments[index]).commitNow();
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < fragments.length; i++) {
+            tabs[i].setSelected(i == index);
+            if (fragments[i] != null) {
+                if (i == index) {
+                    transaction.show(fragments[i]);
+                } else {
+                    transaction.hide(fragments[i]);
+                }
+            }
+        }
+        transaction.commitNow();
+    }
+
+    @OnClick({R.id.tab_home, R.id.tab_test, R.id.tab_community})
+    public void onTabClicked(View view) {
+        switch (view.getId()) {
+            case R.id.tab_home:
+                showTab(0);
+                break;
+            case R.id.tab_test:
+                showTab(1);
+                break;
+            case R.id.tab_community:
+                showTab(2);
+                break;
+        }
+    }
+
+    @OnClick({R.id.menu_logout})
+    public void onMenuClicked(View view) {
+        llMenu.setVisibility(View.GONE);
+        switch (view.getId()) {
+            case R.id.menu_logout:
+                final OutDialog outDialog = new OutDialog(context, "确定退出登录？");
+                outDialog.setOnItemClickListener(new OutDialog.OnItemClickListener() {
+                    @Override
+                    public void onSure(View v) {
+                        outDialog.dismiss();
+                        MyApplication.getInstance().AppExit();
+                        startActivity(new Intent(context, LoginActivity.class));
+                    }
+
+                    @Override
+                    public void onCancel(View v) {
+                        outDialog.dismiss();
+                    }
+                });
+                break;
+        }
+    }
+}
