@@ -85,7 +85,7 @@ public class NewWordFragment extends BaseFragment {
         String chapterIn = placeholders(chapterIds.length);
         // If today's count has reached the daily total, only today's words are shown. planDayTotal
         // must parse as an integer.
-        if (readWordTableList.size() == Integer.valueOf(myPlanBean.getPlanDayTotal())) {
+        if (readWordTableList.size() >= Integer.valueOf(myPlanBean.getPlanDayTotal())) {
             //当前时间已经完成背单词之后    全部拿新学习数据
             list = MyApplication.getDaoInstant().getLexiconTableDao().queryRaw(" where  T._id  in (select WORD_ID from READ_WORD_TABLE B where B.PLAN_ID=? and B.USER_ID =? and B.TIME =? ) and  T.CHAPTER_ID in (" + chapterIn + ")", withChapterIds(chapterIds, planId, (String) SharedPreferencesUtils.get(getContext(), "userId", "-1"), String.valueOf(SharedPreferencesUtils.get(getContext(), "saveTime", TimeUtil.dateFormat(new Date())))));
         } else {
