@@ -1,6 +1,13 @@
 package com.lanvano.jxpowerword.bean.dao;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.io.Serializable;
+import java.lang.reflect.Type;
+import java.util.List;
+
+import org.greenrobot.greendao.converter.PropertyConverter;
 
 /**
  * 中译英和英译中 选项
@@ -87,5 +94,23 @@ public class Option implements Serializable {
 
     public void setAnswer(Boolean answer) {
         this.answer = answer;
+    }
+
+    /**
+     * Saves the options of Single, Multi and Judge as one JSON text value.
+     */
+    public static class ListConvert implements PropertyConverter<List<Option>, String> {
+
+        @Override
+        public List<Option> convertToEntityProperty(String databaseValue) {
+            Type type = new TypeToken<List<Option>>() {
+            }.getType();
+            return new Gson().fromJson(databaseValue, type);
+        }
+
+        @Override
+        public String convertToDatabaseValue(List<Option> entityProperty) {
+            return new Gson().toJson(entityProperty);
+        }
     }
 }

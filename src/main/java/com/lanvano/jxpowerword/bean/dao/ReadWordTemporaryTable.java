@@ -1,0 +1,27 @@
+package com.lanvano.jxpowerword.bean.dao;
+
+import java.io.Serializable;
+
+/**
+ * A table the session registers; no field beyond its key is used.
+ */
+public class ReadWordTemporaryTable implements Serializable {
+    static final long serialVersionUID = 81;
+
+    private Long id;//id
+
+    public ReadWordTemporaryTable() {
+    }
+
+    public ReadWordTemporaryTable(Long id) {
+        this.id = id;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+}
