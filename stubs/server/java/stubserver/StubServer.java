@@ -76,6 +76,7 @@ public class StubServer {
         http.setExecutor(Executors.newFixedThreadPool(4));
         // the areas, each registering its endpoints
         areas.add(new EntryArea(this));
+        areas.add(new QuestionBankArea(this));
         http.start();
     }
 

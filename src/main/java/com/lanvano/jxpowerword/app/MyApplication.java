@@ -3,6 +3,9 @@ package com.lanvano.jxpowerword.app;
 import android.app.Activity;
 import android.app.Application;
 
+import com.lanvano.jxpowerword.dao.DaoMaster;
+import com.lanvano.jxpowerword.dao.DaoSession;
+
 import java.util.Stack;
 
 /**
@@ -10,16 +13,26 @@ import java.util.Stack;
  */
 public class MyApplication extends Application {
     private static MyApplication instance;
+    private static DaoSession daoSession;
     private Stack<Activity> activityStack = new Stack<>();
 
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
+        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this, "jxpowerword.db");
+        daoSession = new DaoMaster(helper.getWritableDb()).newSession();
     }
 
     public static MyApplication getInstance() {
         return instance;
+    }
+
+    /**
+     * 本地数据库，应用启动时打开一次；默认的身份作用域让同一行总是同一个对象
+     */
+    public static DaoSession getDaoInstant() {
+        return daoSession;
     }
 
     public void addActivity(Activity activity) {

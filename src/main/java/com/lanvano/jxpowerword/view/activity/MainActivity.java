@@ -48,6 +48,7 @@ public class MainActivity extends BaseActivity {
             }
         });
         showTab(0);
+        UpdateTopicService.startIntent(this);
     }
 
     @Override
