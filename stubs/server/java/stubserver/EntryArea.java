@@ -34,7 +34,8 @@ public class EntryArea {
             login.addProperty("token", token);
             login.addProperty("currentNo", student.get("studentNo").getAsString());
             login.addProperty("currentType", "S");
-            login.addProperty("downloadUrl", server.url() + "/files");
+            // the app adds file paths to this base, with or without their leading slash
+            login.addProperty("downloadUrl", server.url() + "/files/");
             login.addProperty("uploadUrl", server.url() + "/upload");
             login.addProperty("uploadUrlone", server.url() + "/uploadone");
             login.addProperty("show", server.url() + "/show");

@@ -111,12 +111,12 @@ public class StubServer {
 
     /** Serves bytes at a path (GET), e.g. a paper or an uploaded image; returns the path. */
     public String putFile(String path, byte[] bytes) {
-        files.put(path.startsWith("/") ? path : "/" + path, bytes);
+        files.put(("/" + path).replaceAll("/+", "/"), bytes);
         return path;
     }
 
     public byte[] file(String path) {
-        return files.get(path.startsWith("/") ? path : "/" + path);
+        return files.get(("/" + path).replaceAll("/+", "/"));
     }
 
     /** The student that a request's token names, or the one with its userId. */
@@ -143,7 +143,7 @@ public class StubServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath();
+        String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
         byte[] body = readAll(exchange.getRequestBody());
         try {
             Endpoint endpoint = endpoints.get(path);

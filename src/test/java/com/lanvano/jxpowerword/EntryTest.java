@@ -30,7 +30,7 @@ public class EntryTest extends AppTest {
         SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences("share_data", Context.MODE_PRIVATE);
         assertEquals("1", sp.getString("userId", ""));
         assertEquals("K01", sp.getString("classCode", ""));
-        assertEquals(server.url() + "/files", sp.getString("downUrl", ""));
+        assertEquals(server.url() + "/files/", sp.getString("downUrl", ""));
         assertTrue(sp.getString("token", "").length() > 0);
         assertEquals(STUDENT, sp.getString("userPhone", ""));
         assertTrue(!main.isFinishing());
