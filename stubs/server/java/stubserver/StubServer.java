@@ -77,6 +77,7 @@ public class StubServer {
         // the areas, each registering its endpoints
         areas.add(new EntryArea(this));
         areas.add(new QuestionBankArea(this));
+        areas.add(new CommunityArea(this));
         http.start();
     }
 

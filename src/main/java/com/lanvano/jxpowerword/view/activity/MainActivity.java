@@ -14,7 +14,9 @@ import butterknife.OnClick;
 import com.lanvano.jxpowerword.R;
 import com.lanvano.jxpowerword.app.MyApplication;
 import com.lanvano.jxpowerword.view.base.BaseActivity;
+import com.lanvano.jxpowerword.view.activity.message.MessageCenterActivity;
 import com.lanvano.jxpowerword.view.dialog.OutDialog;
+import com.lanvano.jxpowerword.view.fragment.CommunityFragment;
 
 /**
  * 主界面：底部三个标签页，标题栏右侧打开菜单
@@ -60,6 +62,8 @@ public class MainActivity extends BaseActivity {
      */
     private Fragment newTab(int index) {
         switch (index) {
+            case 2:
+                return CommunityFragment.newInstance();
             default:
                 return null;
         }
@@ -86,6 +90,8 @@ public class MainActivity extends BaseActivity {
             }
         }
         transaction.commitNow();
+        // 社区等标签在可见时才加载
+        fragments[index].setUserVisibleHint(true);
     }
 
     @OnClick({R.id.tab_home, R.id.tab_test, R.id.tab_community})
@@ -103,10 +109,13 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    @OnClick({R.id.menu_logout})
+    @OnClick({R.id.menu_message, R.id.menu_logout})
     public void onMenuClicked(View view) {
         llMenu.setVisibility(View.GONE);
         switch (view.getId()) {
+            case R.id.menu_message:
+                startActivity(new Intent(context, MessageCenterActivity.class));
+                break;
             case R.id.menu_logout:
                 final OutDialog outDialog = new OutDialog(context, "确定退出登录？");
                 outDialog.setOnItemClickListener(new OutDialog.OnItemClickListener() {
