@@ -78,6 +78,7 @@ public class StubServer {
         areas.add(new EntryArea(this));
         areas.add(new QuestionBankArea(this));
         areas.add(new CommunityArea(this));
+        areas.add(new PlanArea(this));
         http.start();
     }
 
