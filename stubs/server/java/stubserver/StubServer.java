@@ -79,6 +79,7 @@ public class StubServer {
         areas.add(new QuestionBankArea(this));
         areas.add(new CommunityArea(this));
         areas.add(new PlanArea(this));
+        areas.add(new PlanTabArea(this));
         http.start();
     }
 
