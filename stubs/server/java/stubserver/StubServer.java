@@ -80,6 +80,7 @@ public class StubServer {
         areas.add(new CommunityArea(this));
         areas.add(new PlanArea(this));
         areas.add(new PlanTabArea(this));
+        areas.add(new SignArea(this));
         http.start();
     }
 

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
@@ -23,6 +26,16 @@ public class CommunityTest extends AppTest {
         RecyclerView list = activity.findViewById(id);
         waitFor(() -> list.getAdapter().getItemCount() == rows && list.getChildCount() > 0);
         return list;
+    }
+
+    /** Pushes the refresh layout up at the end of its list: the next page. */
+    static void pushUp(android.app.Activity activity, int refreshId, RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> !list.canScrollVertically(1));
+        long now = SystemClock.uptimeMillis();
+        View layout = activity.findViewById(refreshId);
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 300, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 50, 100, 0));
     }
 
     @Test

@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
@@ -30,12 +28,7 @@ public class MessageTest extends AppTest {
         click(center, R.id.sys_msg_layout);
         SystemMessageActivity messages = next(center, SystemMessageActivity.class);
         RecyclerView list = CommunityTest.list(messages, R.id.recycleView, 10);
-        // pushed up at the end of the list: the next page
-        list.scrollToPosition(9);
-        waitFor(() -> !list.canScrollVertically(1));
-        long now = SystemClock.uptimeMillis();
-        messages.findViewById(R.id.refreshLayout).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 300, 0));
-        messages.findViewById(R.id.refreshLayout).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 50, 100, 0));
+        CommunityTest.pushUp(messages, R.id.refreshLayout, list);
         CommunityTest.list(messages, R.id.recycleView, 12);
     }
 

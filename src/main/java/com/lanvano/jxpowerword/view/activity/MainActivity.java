@@ -16,6 +16,8 @@ import com.lanvano.jxpowerword.app.MyApplication;
 import com.lanvano.jxpowerword.view.activity.navigation.CompletedPlanActivity;
 import com.lanvano.jxpowerword.view.base.BaseActivity;
 import com.lanvano.jxpowerword.view.activity.message.MessageCenterActivity;
+import com.lanvano.jxpowerword.view.activity.navigation.ScoreActivity;
+import com.lanvano.jxpowerword.view.activity.navigation.SignedActivity;
 import com.lanvano.jxpowerword.view.dialog.OutDialog;
 import com.lanvano.jxpowerword.view.fragment.CommunityFragment;
 
@@ -110,12 +112,18 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    @OnClick({R.id.menu_history, R.id.menu_message, R.id.menu_logout})
+    @OnClick({R.id.menu_history, R.id.menu_score, R.id.menu_signed, R.id.menu_message, R.id.menu_logout})
     public void onMenuClicked(View view) {
         llMenu.setVisibility(View.GONE);
         switch (view.getId()) {
             case R.id.menu_history:
                 startActivity(new Intent(context, CompletedPlanActivity.class));
+                break;
+            case R.id.menu_score:
+                startActivity(new Intent(context, ScoreActivity.class));
+                break;
+            case R.id.menu_signed:
+                startActivity(new Intent(context, SignedActivity.class));
                 break;
             case R.id.menu_message:
                 startActivity(new Intent(context, MessageCenterActivity.class));
