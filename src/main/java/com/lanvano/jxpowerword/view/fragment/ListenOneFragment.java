@@ -178,7 +178,7 @@ public class ListenOneFragment extends BaseFragment {
                             // choice for the same child replaces the earlier one.
                             for (int j = 0; j < options.size(); j++) {
                                 ListenSelected listenSelected = options.get(j);
-                                if (TextUtils.equals(listenSelected.getSubType(), "L-H")
+                                if (j == parentPosition && TextUtils.equals(listenSelected.getSubType(), "L-H")
                                         && TextUtils.equals(listenSelected.getNolCode(), resultss.getNolCode())) {
                                     Map<String, String> answerMap = resultss.getAnswerMap();
                                     // A row with no child answers yet has no map, so one is
@@ -193,9 +193,8 @@ public class ListenOneFragment extends BaseFragment {
                                     }
                                     resultDao.insertOrReplace(resultss); //主键存在，存储并覆盖
                                     isSave = true;
-                                    // This break leaves only the inner option loop; the outer loop
-                                    // keeps scanning, so any other row matching an L-H option gets
-                                    // the same child answer written too.
+                                    // Only the tapped part (j == parentPosition) matches, so only
+                                    // its row gets the blank's answer.
                                     break;
                                 }
                             }
@@ -254,10 +253,9 @@ public class ListenOneFragment extends BaseFragment {
                             List<ListenSelected> options = listen.getOptions();
                             for (int j = 0; j < options.size(); j++) {
                                 ListenSelected listenSelected = options.get(j);
-                                // Matches by the nolCode of the sub-item at parentPosition in each
-                                // L-Z option, so every L-Z option must have more than
-                                // parentPosition selected options.
-                                if (TextUtils.equals(listenSelected.getSubType(), "L-Z")
+                                // Matches by the nolCode of the sub-item at parentPosition in the
+                                // tapped L-Z part (j == no) only.
+                                if (j == no && TextUtils.equals(listenSelected.getSubType(), "L-Z")
                                         && TextUtils.equals(listenSelected.getSelectedOptions().get(parentPosition).getNolCode(),
                                         resultss.getNolCode())) {
                                     resultss.setAnswer(write.trim());

@@ -160,11 +160,11 @@ public class ListenTwoFragment extends BaseFragment {
                         Result result = list1.get(j);
                         if (TextUtils.equals(listen.getPid(), result.getTopicId())) {
                             List<ListenSelected> options = listen.getOptions();
-                            // A row is matched against every L-H option of the question by nol
-                            // code, not only the option at groupPosition.
+                            // A row is matched by nol code against the option at groupPosition
+                            // only.
                             for (int k = 0; k < options.size(); k++) {
                                 ListenSelected listenSelected = options.get(k);
-                                if (TextUtils.equals(listenSelected.getSubType(), "L-H") && TextUtils.equals(listenSelected.getNolCode(), result.getNolCode())) {
+                                if (k == groupPosition && TextUtils.equals(listenSelected.getSubType(), "L-H") && TextUtils.equals(listenSelected.getNolCode(), result.getNolCode())) {
                                     Map<String, String> answerMap = result.getAnswerMap();
                                     // A row may have no map yet; start one holding just this
                                     // blank.
@@ -178,8 +178,6 @@ public class ListenTwoFragment extends BaseFragment {
                                     }
                                     resultDao.insertOrReplace(result);
                                     isExits=true;
-                                    // break ends only the option loop; the remaining rows are
-                                    // still scanned.
                                     break;
                                 }
                             }
@@ -227,9 +225,8 @@ public class ListenTwoFragment extends BaseFragment {
                             List<ListenSelected> options = listen.getOptions();
                             for (int k = 0; k < options.size(); k++) {
                                 ListenSelected listenSelected = options.get(k);
-                                // Every L-Z option of the question is indexed at childPosition, so
-                                // each needs at least childPosition + 1 selected options.
-                                if (TextUtils.equals(listenSelected.getSubType(), "L-Z") && TextUtils.equals(listenSelected.getSelectedOptions().get(childPosition).getNolCode(), result.getNolCode())) {
+                                // Only the L-Z option at groupPosition is indexed at childPosition.
+                                if (k == groupPosition && TextUtils.equals(listenSelected.getSubType(), "L-Z") && TextUtils.equals(listenSelected.getSelectedOptions().get(childPosition).getNolCode(), result.getNolCode())) {
                                     result.setAnswer(write.trim());
                                     resultDao.insertOrReplace(result);
                                     isExits=true;

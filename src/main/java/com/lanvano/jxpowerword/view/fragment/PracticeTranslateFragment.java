@@ -121,9 +121,9 @@ public class PracticeTranslateFragment extends BaseFragment {
      */
     @Override
     public void onDestroyView() {
-        super.onDestroyView();
         etWrite.removeTextChangedListener(textWatcher);
         textWatcher = null;
+        super.onDestroyView();
     }
 
 }

@@ -120,10 +120,10 @@ public class PracticeWriteFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        super.onDestroyView();
         // The watcher holds result; removing it stops saves through this fragment once its view is
         // gone.
         etWrite.removeTextChangedListener(textWatcher);
         textWatcher = null;
+        super.onDestroyView();
     }
 }

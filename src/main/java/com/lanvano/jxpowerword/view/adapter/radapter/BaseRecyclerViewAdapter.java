@@ -18,6 +18,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
     protected List<T> mItems = new ArrayList<>();
     private OnItemClickListener mOnItemClickListener;
     private boolean mLongClickable = true;
+    private boolean mClickable = true;
 
     public BaseRecyclerViewAdapter(Context context) {
         this.mContext = context;
@@ -36,7 +37,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         // 先设置点击，子类可以在绑定时替换
-        if (mOnItemClickListener != null) {
+        if (mOnItemClickListener != null && mClickable) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -90,6 +91,13 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.mOnItemClickListener = listener;
+    }
+
+    /**
+     * 传null时条目不响应点击
+     */
+    public void setOnClickListener(View.OnClickListener listener) {
+        this.mClickable = listener != null;
     }
 
     /**

@@ -42,6 +42,7 @@ public class ReadOptionAdapter extends BaseRecyclerViewAdapter<ReadOption> {
 
         // Numbering is 1-based, e.g. position 0 with title "Foo" shows "1.Foo".
         viewHolder.title.setText(String.valueOf((position + 1) + "." + item.getTitle()));
+        viewHolder.group.removeAllViews();
         for (int i = 0; i < item.getOptions().size(); i++) {
             RadioButton button = new RadioButton(mContext);
             Option itemOption = item.getOptions().get(i);
