@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.lanvano.jxpowerword.R;
 import com.lanvano.jxpowerword.app.MyApplication;
 import com.lanvano.jxpowerword.view.activity.navigation.CompletedPlanActivity;
+import com.lanvano.jxpowerword.view.activity.navigation.MyPlanActivity;
 import com.lanvano.jxpowerword.view.base.BaseActivity;
 import com.lanvano.jxpowerword.view.activity.message.MessageCenterActivity;
 import com.lanvano.jxpowerword.view.activity.navigation.ScoreActivity;
@@ -112,10 +113,13 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    @OnClick({R.id.menu_history, R.id.menu_score, R.id.menu_signed, R.id.menu_message, R.id.menu_logout})
+    @OnClick({R.id.menu_plan, R.id.menu_history, R.id.menu_score, R.id.menu_signed, R.id.menu_message, R.id.menu_logout})
     public void onMenuClicked(View view) {
         llMenu.setVisibility(View.GONE);
         switch (view.getId()) {
+            case R.id.menu_plan:
+                startActivity(new Intent(context, MyPlanActivity.class));
+                break;
             case R.id.menu_history:
                 startActivity(new Intent(context, CompletedPlanActivity.class));
                 break;
