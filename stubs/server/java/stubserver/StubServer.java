@@ -77,6 +77,7 @@ public class StubServer {
         // the areas, each registering its endpoints
         areas.add(new EntryArea(this));
         areas.add(new QuestionBankArea(this));
+        areas.add(new AccountArea(this));
         areas.add(new CommunityArea(this));
         areas.add(new PlanArea(this));
         areas.add(new PlanTabArea(this));
@@ -111,6 +112,11 @@ public class StubServer {
     /** Answers POST api/student/NAME. */
     public void on(String name, Endpoint endpoint) {
         endpoints.put("/api/student/" + name, endpoint);
+    }
+
+    /** Answers POST at another path, e.g. an upload address handed out at log in. */
+    public void onPath(String path, Endpoint endpoint) {
+        endpoints.put(path, endpoint);
     }
 
     /** Serves bytes at a path (GET), e.g. a paper or an uploaded image; returns the path. */

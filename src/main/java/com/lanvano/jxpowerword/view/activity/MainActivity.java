@@ -15,12 +15,25 @@ import com.lanvano.jxpowerword.R;
 import com.lanvano.jxpowerword.app.MyApplication;
 import com.lanvano.jxpowerword.view.activity.navigation.CompletedPlanActivity;
 import com.lanvano.jxpowerword.view.activity.navigation.MyPlanActivity;
+import com.lanvano.jxpowerword.bean.UpVersionBean;
+import com.lanvano.jxpowerword.config.ApiConfig;
+import com.lanvano.jxpowerword.net.retrofit.HttpBuilder;
+import com.lanvano.jxpowerword.net.retrofit.interfaces.Success;
+import com.lanvano.jxpowerword.net.retrofit.utils.GsonUtil;
+import com.lanvano.jxpowerword.utils.SharedPreferencesUtils;
+import com.lanvano.jxpowerword.utils.VersionUtils;
 import com.lanvano.jxpowerword.view.base.BaseActivity;
 import com.lanvano.jxpowerword.view.activity.message.MessageCenterActivity;
+import com.lanvano.jxpowerword.view.activity.navigation.AboutActivity;
+import com.lanvano.jxpowerword.view.activity.navigation.UserProfileActivity;
 import com.lanvano.jxpowerword.view.activity.navigation.ScoreActivity;
 import com.lanvano.jxpowerword.view.activity.navigation.SignedActivity;
 import com.lanvano.jxpowerword.view.dialog.OutDialog;
+import com.lanvano.jxpowerword.view.dialog.UpdateVersionDialog;
 import com.lanvano.jxpowerword.view.fragment.CommunityFragment;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 主界面：底部三个标签页，标题栏右侧打开菜单
@@ -55,6 +68,32 @@ public class MainActivity extends BaseActivity {
         });
         showTab(0);
         UpdateTopicService.startIntent(this);
+        checkUpdate();
+    }
+
+    /**
+     * 启动时检查更新：有新版本时提示，用户可忽略该版本（formWhere 1）
+     */
+    private void checkUpdate() {
+        Map<String, String> map = new HashMap<>();
+        map.put("token", (String) SharedPreferencesUtils.get(context, "token", "-1"));
+        map.put("userId", (String) SharedPreferencesUtils.get(context, "userId", ""));
+        map.put("softType", "1");
+        map.put("version", VersionUtils.getServerSQLVersionNameFromAPP(context));
+        map.put("appVersion", VersionUtils.getAppVersionNameFromAPP(context));
+        new HttpBuilder(ApiConfig.checkSoftUpdate, context).params(map).tag(this).success(new Success() {
+            @Override
+            public void Success(int code, String data, String msg) {
+                UpVersionBean upVersionBean = GsonUtil.GsonToBean(data, UpVersionBean.class);
+                if (upVersionBean != null) {
+                    new UpdateVersionDialog(context, upVersionBean.getSoftPath(), upVersionBean.getVersions(), upVersionBean.getContent(), upVersionBean.getIsForce(), 1, upVersionBean.getId()).show();
+                }
+            }
+        }).error(new com.lanvano.jxpowerword.net.retrofit.interfaces.Error() {
+            @Override
+            public void Error(int code, String data, String msg) {
+            }
+        }).post();
     }
 
     @Override
@@ -113,10 +152,13 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    @OnClick({R.id.menu_plan, R.id.menu_history, R.id.menu_score, R.id.menu_signed, R.id.menu_message, R.id.menu_logout})
+    @OnClick({R.id.menu_profile, R.id.menu_plan, R.id.menu_history, R.id.menu_score, R.id.menu_signed, R.id.menu_message, R.id.menu_about, R.id.menu_logout})
     public void onMenuClicked(View view) {
         llMenu.setVisibility(View.GONE);
         switch (view.getId()) {
+            case R.id.menu_profile:
+                startActivity(new Intent(context, UserProfileActivity.class));
+                break;
             case R.id.menu_plan:
                 startActivity(new Intent(context, MyPlanActivity.class));
                 break;
@@ -128,6 +170,9 @@ public class MainActivity extends BaseActivity {
                 break;
             case R.id.menu_signed:
                 startActivity(new Intent(context, SignedActivity.class));
+                break;
+            case R.id.menu_about:
+                startActivity(new Intent(context, AboutActivity.class));
                 break;
             case R.id.menu_message:
                 startActivity(new Intent(context, MessageCenterActivity.class));
