@@ -84,9 +84,11 @@ public class AccountTest extends AppTest {
 
     @Test
     public void changePassword() {
+        // student 3, whose password other tests may have reset
         JsonObject student = server.data.getAsJsonArray("students").get(2).getAsJsonObject();
+        String password = student.get("password").getAsString();
         try {
-            UserProfileActivity profile = menu(login("20260103", "111111"), R.id.menu_profile, UserProfileActivity.class);
+            UserProfileActivity profile = menu(login("20260103", password), R.id.menu_profile, UserProfileActivity.class);
             click(profile, R.id.reset_password);
             ModifyPassWordActivity modify = next(profile, ModifyPassWordActivity.class);
             type(modify, R.id.edt_old_password, "000000");
@@ -94,7 +96,7 @@ public class AccountTest extends AppTest {
             type(modify, R.id.edt_new_again_password, "222222");
             click(modify, R.id.btn_save);
             waitForToast("原密码错误!");
-            type(modify, R.id.edt_old_password, "111111");
+            type(modify, R.id.edt_old_password, password);
             click(modify, R.id.btn_save);
             waitForToast("密码修改成功");
             LoginActivity login = next(modify, LoginActivity.class);
@@ -103,7 +105,7 @@ public class AccountTest extends AppTest {
             click(login, R.id.btn_login);
             next(login, MainActivity.class);
         } finally {
-            student.addProperty("password", "111111");
+            student.addProperty("password", password);
         }
     }
 
