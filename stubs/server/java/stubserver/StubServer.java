@@ -82,6 +82,7 @@ public class StubServer {
         areas.add(new PlanArea(this));
         areas.add(new PlanTabArea(this));
         areas.add(new SignArea(this));
+        areas.add(new ExamArea(this));
         http.start();
     }
 

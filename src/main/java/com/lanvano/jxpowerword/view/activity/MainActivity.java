@@ -22,6 +22,7 @@ import com.lanvano.jxpowerword.net.retrofit.interfaces.Success;
 import com.lanvano.jxpowerword.net.retrofit.utils.GsonUtil;
 import com.lanvano.jxpowerword.utils.SharedPreferencesUtils;
 import com.lanvano.jxpowerword.utils.VersionUtils;
+import com.lanvano.jxpowerword.view.activity.navigation.TestRecordActivity;
 import com.lanvano.jxpowerword.view.base.BaseActivity;
 import com.lanvano.jxpowerword.view.activity.message.MessageCenterActivity;
 import com.lanvano.jxpowerword.view.activity.navigation.AboutActivity;
@@ -152,7 +153,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    @OnClick({R.id.menu_profile, R.id.menu_plan, R.id.menu_history, R.id.menu_score, R.id.menu_signed, R.id.menu_message, R.id.menu_about, R.id.menu_logout})
+    @OnClick({R.id.menu_profile, R.id.menu_plan, R.id.menu_history, R.id.menu_score, R.id.menu_signed, R.id.menu_record, R.id.menu_message, R.id.menu_about, R.id.menu_logout})
     public void onMenuClicked(View view) {
         llMenu.setVisibility(View.GONE);
         switch (view.getId()) {
@@ -173,6 +174,9 @@ public class MainActivity extends BaseActivity {
                 break;
             case R.id.menu_about:
                 startActivity(new Intent(context, AboutActivity.class));
+                break;
+            case R.id.menu_record:
+                startActivity(new Intent(context, TestRecordActivity.class));
                 break;
             case R.id.menu_message:
                 startActivity(new Intent(context, MessageCenterActivity.class));

@@ -210,8 +210,7 @@ public class SketchWriteActivity extends BaseActivity {
         // Ends with a trailing comma, which is cut off when sent as chapterIds. For example, units
         // [3, 5] build "3,5," and send "3,5".
         String chapterIds = stringBuilder.toString();
-        // Milliseconds since startTime, which onResume resets, so time before the latest resume is
-        // not counted.
+        // Milliseconds since the screen was opened.
         long duration = System.currentTimeMillis() - startTime;
         // Percentage with two decimals, e.g. 7 of 8 right gives "87.50". size is above zero
         // because submit is only set up when words exist. The same value is sent as speedScore.
@@ -339,8 +338,10 @@ public class SketchWriteActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Restarted on every resume; this is the base for the submitted duration.
-        startTime = System.currentTimeMillis();
+        // Set on the first resume only; this is the base for the submitted duration.
+        if (startTime == 0) {
+            startTime = System.currentTimeMillis();
+        }
         // "%s" is replaced by the elapsed time shown by the Chronometer.
         time.setFormat("计时: %s");
         time.start();

@@ -298,6 +298,7 @@ public class TestGeneralActivity extends BaseActivity {
             AlertDialog alertDialog = builder.create();
             alertDialog.setCanceledOnTouchOutside(true);
             alertDialog.show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -295,6 +295,7 @@ public class TestModelActivity extends BaseActivity {
             AlertDialog alertDialog = builder.create();
             alertDialog.setCanceledOnTouchOutside(true);
             alertDialog.show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -150,13 +150,15 @@ public class TestModelResultActivity extends BaseActivity {
                             String answer = resultBean.getAnswer();
                             String standard = resultBean.getStandard();
                             boolean flag = true;
-                            // Marks the answer right when it contains every reference letter, in
-                            // any order. Extra letters are not checked, so "ABC" against "AC"
-                            // counts as right. An empty reference always counts as right.
+                            // Marks the answer right when it holds every reference letter, in
+                            // any order, and no other: "CA" against "AC" is right, "ABC" is not.
                             for(int j=0;j<standard.length();j++){
                                 if(!answer.contains(String.valueOf(standard.charAt(j)))){
                                     flag = false;
                                 }
+                            }
+                            if(answer.length()!=standard.length()){
+                                flag = false;
                             }
                             // Only multiple-choice rows get a right/wrong flag here; the other
                             // types never call setRight.
