@@ -20,7 +20,7 @@ public class ExamTest extends AppTest {
 
     @Test
     public void testRecordOpensItsResult() {
-        TestRecordActivity records = menu(login("20260103", "111111"), R.id.menu_record, TestRecordActivity.class);
+        TestRecordActivity records = menu(login("20260105", "555555"), R.id.menu_record, TestRecordActivity.class);
         RecyclerView list = rows(records.findViewById(R.id.recycleview));
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("期末综合考试", text(records, R.id.record_name));
