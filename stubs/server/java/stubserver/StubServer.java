@@ -83,6 +83,7 @@ public class StubServer {
         areas.add(new PlanTabArea(this));
         areas.add(new SignArea(this));
         areas.add(new ExamArea(this));
+        areas.add(new PracticeArea(this));
         http.start();
     }
 

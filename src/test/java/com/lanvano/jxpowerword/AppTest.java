@@ -14,11 +14,13 @@ import android.widget.TextView;
 import com.lanvano.jxpowerword.view.activity.LoadingActivity;
 import com.lanvano.jxpowerword.view.activity.LoginActivity;
 import com.lanvano.jxpowerword.view.activity.MainActivity;
+import com.lanvano.jxpowerword.view.activity.UpdateTopicService;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -114,6 +116,13 @@ public abstract class AppTest {
 
     public static MainActivity login() {
         return login(STUDENT, PASSWORD);
+    }
+
+    /** Runs the question bank sync that the main screen started, as the system runs its intent. */
+    public static void syncBank() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(UpdateTopicService.class.getName(), intent.getComponent().getClassName());
+        Robolectric.buildIntentService(UpdateTopicService.class, intent).create().handleIntent();
     }
 
     /** Opens an entry of the main screen's menu and returns the screen it starts. */

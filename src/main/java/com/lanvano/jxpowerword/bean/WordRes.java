@@ -1,6 +1,8 @@
 package com.lanvano.jxpowerword.bean;
 
-public class WordRes {
+import java.io.Serializable;
+
+public class WordRes implements Serializable {
 
     /**
      * right is a boxed Boolean, so it can be null, and the no-argument constructor leaves it null.

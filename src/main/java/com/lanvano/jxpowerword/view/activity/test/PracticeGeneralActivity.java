@@ -265,7 +265,7 @@ public class PracticeGeneralActivity extends BaseActivity {
                                 s1.append(option.getKey());
                             }
                         }
-                        if (TextUtils.equals(sortString(answer), s1.toString())) {
+                        if (TextUtils.equals(sortString(answer), sortString(s1.toString()))) {
                             exercisesScore += Integer.parseInt(((Multi) object).getScore());
                             rightCount++;
                         }

@@ -123,8 +123,7 @@ public class PracticeMultiActivity extends BaseActivity {
                     String answer = result.getAnswer();
                     StringBuilder solution = new StringBuilder();
                     List<Option> options = multi.getOptions();
-                    // Correct keys are joined in option-list order. This matches the sorted answer
-                    // only if options are stored in ascending key order.
+                    // Correct keys are joined in option-list order and sorted before the compare.
                     for (int k = 0; k < options.size(); k++) {
                         Option option = options.get(k);
                         if (option.getAnswer()) {
@@ -132,10 +131,10 @@ public class PracticeMultiActivity extends BaseActivity {
                             solution.append(key);
                         }
                     }
-                    // For example, answer "CA" sorts to "AC" and matches options A and C marked
+                    // For example, answer "CA" sorts to "AC" and matches options C and A marked
                     // correct. An empty answer gives "", which matches only a question with no
                     // correct option.
-                    if (TextUtils.equals(solution.toString(), sortString(answer))) {
+                    if (TextUtils.equals(sortString(solution.toString()), sortString(answer))) {
                         // 答对
                          correctTotal = correctTotal + Integer.parseInt(multi.getScore());
                          rightTotal++;

@@ -174,19 +174,17 @@ public class PracticeResultActivity extends BaseActivity {
                             for (int j = 0; j < options.size(); j++) {
                                 Option op = options.get(j);
                                 if (op.getAnswer()) {
-                                    // Correct keys are joined in stored option order, with no
-                                    // separator.
+                                    // Correct keys are joined with no separator, then sorted.
                                     builder.append(op.getKey());
                                 }
                             }
-                            set.setStandard(builder.toString());
+                            set.setStandard(sortString(builder.toString()));
                             String standard = set.getStandard();
                             String answer = sortString(set.getAnswer());
                             set.setAnswer(answer);
-                            // Only multiple choice gets a right or wrong flag. The answer is
-                            // sorted but the standard is not, so both only match when option keys
-                            // are stored in ascending order. For example, an answer "CA" becomes
-                            // "AC" and matches a standard built from correct options A then C.
+                            // Only multiple choice gets a right or wrong flag. Both sides are
+                            // sorted, so an answer "CA" becomes "AC" and matches correct options
+                            // C and A in any stored order.
                             boolean isRight = TextUtils.equals(answer, standard);
                             set.setRight(isRight);
                             break;
