@@ -84,6 +84,7 @@ public class StubServer {
         areas.add(new SignArea(this));
         areas.add(new ExamArea(this));
         areas.add(new PracticeArea(this));
+        areas.add(new HomeworkArea(this));
         http.start();
     }
 

@@ -32,6 +32,7 @@ import com.lanvano.jxpowerword.view.activity.navigation.SignedActivity;
 import com.lanvano.jxpowerword.view.dialog.OutDialog;
 import com.lanvano.jxpowerword.view.dialog.UpdateVersionDialog;
 import com.lanvano.jxpowerword.view.fragment.CommunityFragment;
+import com.lanvano.jxpowerword.view.fragment.HomeFragment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -106,6 +107,8 @@ public class MainActivity extends BaseActivity {
      */
     private Fragment newTab(int index) {
         switch (index) {
+            case 0:
+                return HomeFragment.newInstance();
             case 2:
                 return CommunityFragment.newInstance();
             default:

@@ -88,8 +88,8 @@ public class ExerciseMFragment extends BaseFragment {
         if ((!isType && exShowAnswer) || (isType && exShowAnswer)) {
             // 显示结果时按对错给选项着色
             multipleAdapter.setCliclbe(true);
-            // A correct option counts as picked when its key occurs anywhere in the comma-joined
-            // answer. For example, saved "A,C" gives "5" to correct options A and C.
+            // An option counts as picked when its key occurs anywhere in the comma-joined
+            // answer. For example, saved "A,B" gives "5" to a correct A and "3" to a wrong B.
             if (exAnswerList.size() > 0) {
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).getIsAnswer()) {
@@ -99,7 +99,7 @@ public class ExerciseMFragment extends BaseFragment {
                             list.get(i).setOptionColor("4");
                         }
                     } else {
-                        if (list.get(i).getSelectKey().equals(exAnswerList.get(0).getAnswer())) {
+                        if (exAnswerList.get(0).getAnswer().contains(list.get(i).getSelectKey())) {
                             list.get(i).setOptionColor("3");
                         } else {
                             list.get(i).setOptionColor("2");

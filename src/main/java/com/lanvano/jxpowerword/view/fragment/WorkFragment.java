@@ -533,6 +533,22 @@ public class WorkFragment extends BaseFragment implements OnRefreshListener,OnLo
                                         }
 
                                         break;
+                                    // Types T and C (translation, composition) store the topic
+                                    // row alone: the answer is written, the sample shown.
+                                    case "T":
+                                    case "C":
+                                        EXTopic exTopic5=new EXTopic();
+                                        exTopic5.setWorkcode(workTopicMainBean.getWorkCode());
+                                        exTopic5.setTopicType(workA.getTopicType());
+                                        exTopic5.setTopicScore(workA.getTopicScore());
+                                        exTopic5.setSubTopicType(workA.getSubTopicType());
+                                        exTopic5.setTopicCode(workA.getTopicCode());
+                                        exTopic5.setAnalysis(workA.getAnalysis());
+                                        exTopic5.setTopicText(workA.getTopicText());
+                                        exTopic5.setIsHasTopic(workA.getIsHasTopic());
+                                        exTopic5.setSample(workA.getSample());
+                                        MyApplication.getDaoInstant().getEXTopicDao().insert(exTopic5);
+                                        break;
                                 }
                             }
 
