@@ -32,6 +32,7 @@ import com.lanvano.jxpowerword.view.activity.navigation.UserProfileActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
@@ -150,8 +151,11 @@ public class AccountTest extends AppTest {
     public void startupUpdateCanBeSkipped() {
         release().addProperty("versions", "1.1");
         login();
-        waitFor(() -> latestDialog() != null && latestDialog().findViewById(R.id.btn_version_cancel) != null);
-        Dialog dialog = latestDialog();
+        // the home tab's loading dialog may show after it
+        Dialog[] shown = new Dialog[1];
+        waitFor(() -> (shown[0] = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.findViewById(R.id.btn_version_cancel) != null).findFirst().orElse(null)) != null);
+        Dialog dialog = shown[0];
         assertEquals("检测到新版本V1.1", text(dialog, R.id.tv_version_code));
         dialog.findViewById(R.id.btn_version_cancel).performClick();
         assertFalse(dialog.isShowing());
