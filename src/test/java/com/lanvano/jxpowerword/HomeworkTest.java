@@ -1,17 +1,29 @@
 package com.lanvano.jxpowerword;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.graphics.Matrix;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanvano.jxpowerword.view.activity.MainActivity;
+import com.lanvano.jxpowerword.view.activity.home.DeliveryWorkActivity;
 import com.lanvano.jxpowerword.view.activity.home.ExercisesActivity;
+import com.lanvano.jxpowerword.view.activity.home.HandWorkActivity;
+import com.lanvano.jxpowerword.view.activity.home.ImageShowActivity;
+import com.lanvano.jxpowerword.view.activity.home.ShowHandWorkActivity;
 import com.lanvano.jxpowerword.view.fragment.HomeFragment;
 import com.lanvano.jxpowerword.view.fragment.WorkFragment;
+import com.lanvano.jxpowerword.widget.TouchImageView;
 
 import org.junit.Test;
 
@@ -113,5 +125,90 @@ public class HomeworkTest extends AppTest {
         assertEquals(red, ((TextView) row(multi, 1).findViewById(R.id.tv_option)).getCurrentTextColor());
         assertEquals(View.GONE, row(multi, 1).findViewById(R.id.img_dg).getVisibility());
         assertEquals(View.VISIBLE, row(multi, 2).findViewById(R.id.img_dg).getVisibility());
+    }
+
+    @Test
+    public void unansweredSubmitAsksThenHandsInNothing() {
+        MainActivity main = login();
+        RecyclerView works = child(main, WorkFragment.class).getView().findViewById(R.id.recycle_plan);
+        row(works, 1).performClick();
+        ExercisesActivity ex = next(main, ExercisesActivity.class);
+        click(ex, R.id.next_page);
+        click(ex, R.id.next_page);
+        Dialog ask = latestDialog();
+        assertEquals("是否提交作业\n(Ps:请检查是否已完成所有题目)", ((TextView) ask.findViewById(R.id.tv_tip)).getText().toString());
+        ask.findViewById(R.id.cancel_button).performClick();
+        assertFalse(ask.isShowing());
+        assertFalse(ex.isFinishing());
+        click(ex, R.id.next_page);
+        assertTrue(ask.isShowing());
+        ask.findViewById(R.id.confirm_button).performClick();
+        waitForToast("作业提交成功");
+        waitFor(() -> "已完成".equals(rowText(works, 1, R.id.tv_statu)));
+        assertEquals("得分：0/3", rowText(works, 1, R.id.tv_score));
+    }
+
+    @Test
+    public void photoHomework() {
+        MainActivity main = login();
+        child(main, WorkFragment.class).getView().findViewById(R.id.img_add).performClick();
+        DeliveryWorkActivity list = next(main, DeliveryWorkActivity.class);
+        RecyclerView works = list.findViewById(R.id.recycleview);
+        assertEquals("未完成", rowText(works, 1, R.id.tv_statu));
+        row(works, 1).performClick();
+        waitForToast("作业已截止");
+        assertEquals("去完成", rowText(works, 0, R.id.tv_statu));
+        row(works, 0).performClick();
+        HandWorkActivity hand = next(list, HandWorkActivity.class);
+        click(hand, R.id.btn_post);
+        waitForToast("至少选择一张照片");
+        RecyclerView photos = hand.findViewById(R.id.recycleview);
+        for (int taken = 1; taken <= 2; taken++) {
+            row(photos, taken - 1).performClick();                 // the add tile after the photos
+            latestDialog().findViewById(R.id.btn_caram).performClick();
+            int count = taken + 1;
+            waitFor(() -> photos.getAdapter().getItemCount() == count);
+        }
+        click(hand, R.id.btn_post);
+        waitForToast("作业提交成功");
+        waitFor(() -> "已完成".equals(rowText(works, 0, R.id.tv_statu)));
+        row(works, 0).performClick();
+        ShowHandWorkActivity show = next(list, ShowHandWorkActivity.class);
+        RecyclerView shown = show.findViewById(R.id.hand_work);
+        waitFor(() -> shown.getAdapter().getItemCount() == 2);
+        row(shown, 1).performClick();
+        ImageShowActivity image = next(show, ImageShowActivity.class);
+        TouchImageView view = image.findViewById(R.id.img_show);
+        waitFor(() -> view.getDrawable() != null && view.getDrawable().getIntrinsicWidth() > 48); // the photo, not the placeholder
+        float fit = scale(view);
+        pinch(view, 200, 1200);
+        assertEquals(2 * fit, scale(view), 0.001);
+    }
+
+    static float scale(ImageView view) {
+        float[] values = new float[9];
+        view.getImageMatrix().getValues(values);
+        return values[Matrix.MSCALE_X];
+    }
+
+    /** Two fingers moving apart from the one span to the other (the zoom starts at twice the first). */
+    static void pinch(View view, float from, float to) {
+        long t = SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        float x = view.getWidth() / 2f;
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        ids[1].id = 1;
+        float[] spans = {from, from, 2 * from, to, to};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT)};
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent.PointerCoords a = new MotionEvent.PointerCoords();
+            MotionEvent.PointerCoords b = new MotionEvent.PointerCoords();
+            a.x = x - spans[i] / 2;
+            b.x = x + spans[i] / 2;
+            a.y = b.y = y;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], i == 0 ? 1 : 2, ids,
+                    new MotionEvent.PointerCoords[]{a, b}, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
     }
 }
