@@ -105,7 +105,7 @@ public class ExamArea {
     }
 
     /** The student's stored result of the exam, or null. */
-    public JsonObject result(JsonObject student, String evaluatingCode) {
+    private JsonObject result(JsonObject student, String evaluatingCode) {
         for (JsonElement element : server.array("examResults")) {
             JsonObject result = element.getAsJsonObject();
             if (result.get("userId").equals(student.get("id")) && result.get("evaluatingCode").getAsString().equals(evaluatingCode)) {
