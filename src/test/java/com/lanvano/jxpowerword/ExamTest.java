@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -19,18 +18,16 @@ import android.widget.TextView;
 
 import com.lanvano.jxpowerword.bean.AnswerResultBean;
 import com.lanvano.jxpowerword.view.activity.MainActivity;
-import com.lanvano.jxpowerword.view.activity.UpdateTopicService;
 import com.lanvano.jxpowerword.view.activity.navigation.TestRecordActivity;
 import com.lanvano.jxpowerword.view.activity.test.TestGeneralActivity;
 import com.lanvano.jxpowerword.view.activity.test.TestModelActivity;
 import com.lanvano.jxpowerword.view.activity.test.TestModelResultActivity;
 import com.lanvano.jxpowerword.view.adapter.radapter.AnswerResultAdapter;
 import com.lanvano.jxpowerword.view.adapter.radapter.ExamScheduleAdapter;
+import com.lanvano.jxpowerword.view.fragment.TestFragment;
 import com.lanvano.jxpowerword.view.fragment.TestPracticeFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -42,21 +39,20 @@ public class ExamTest extends AppTest {
     /** Logs in and runs the question bank sync that the main screen starts. */
     static MainActivity loginWithBank(String student, String password) {
         MainActivity main = login(student, password);
-        Intent sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildIntentService(UpdateTopicService.class, sync).create().handleIntent();
+        syncBank();
         return main;
     }
 
-    /**
-     * The "评测" page as the main screen's test tab shows it. Until that tab joins (its other
-     * page, SpecialPracticeFragment, is still out of the build) it is added to the main screen
-     * the way the tab adds it.
-     */
+    /** The main screen's test tab turned to its "评测" page. */
     static TestPracticeFragment exams(MainActivity main) {
-        TestPracticeFragment exams = TestPracticeFragment.newInstance();
-        main.getSupportFragmentManager().beginTransaction().add(R.id.main_content, exams).commitNow();
-        exams.setUserVisibleHint(true);
-        return exams;
+        click(main, R.id.tab_test);
+        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1);
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof TestFragment) {
+                return (TestPracticeFragment) tab.getChildFragmentManager().getFragments().get(1);
+            }
+        }
+        throw new AssertionError("no test tab");
     }
 
     /** The row of a list that shows the text, once the list has it. */

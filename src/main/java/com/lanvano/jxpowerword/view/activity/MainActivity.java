@@ -33,6 +33,7 @@ import com.lanvano.jxpowerword.view.dialog.OutDialog;
 import com.lanvano.jxpowerword.view.dialog.UpdateVersionDialog;
 import com.lanvano.jxpowerword.view.fragment.CommunityFragment;
 import com.lanvano.jxpowerword.view.fragment.HomeFragment;
+import com.lanvano.jxpowerword.view.fragment.TestFragment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -109,6 +110,8 @@ public class MainActivity extends BaseActivity {
         switch (index) {
             case 0:
                 return HomeFragment.newInstance();
+            case 1:
+                return TestFragment.newInstance();
             case 2:
                 return CommunityFragment.newInstance();
             default:
