@@ -90,6 +90,16 @@ public class ExamTest extends AppTest {
         }
     }
 
+    /** Back on a timed exam asks, and the exam stays open; "继续考试" goes on with it. */
+    static void backStaysAsking(FragmentActivity exam) {
+        exam.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        exam.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("是否确认退出考试?", shadowOf(ask).getMessage().toString());
+        assertFalse(exam.isFinishing());
+        ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+    }
+
     static void confirm(String button) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(button, dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
@@ -142,12 +152,7 @@ public class ExamTest extends AppTest {
         row(exams(main).getView(), R.id.model_exam_list, R.id.exam_name, "英语模拟考试二").performClick();
         TestModelActivity exam = next(main, TestModelActivity.class);
         page(exam, R.id.noViewPager);
-        exam.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        exam.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("是否确认退出考试?", shadowOf(ask).getMessage().toString());
-        assertFalse(exam.isFinishing());
-        ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        backStaysAsking(exam);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals("倒计时：0:0:0", text(exam, R.id.time));
         assertEquals("考试时间到!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
@@ -165,6 +170,7 @@ public class ExamTest extends AppTest {
         row(exams.getView(), R.id.general_exam_list, R.id.exam_name, "期中综合考试").performClick();
         TestGeneralActivity exam = next(main, TestGeneralActivity.class);
         assertEquals(View.VISIBLE, exam.findViewById(R.id.time).getVisibility());
+        backStaysAsking(exam);
         choose(exam, R.id.radioGroup, 1);
         click(exam, R.id.next);
         choose(exam, R.id.recyclerView, 2, 0);
