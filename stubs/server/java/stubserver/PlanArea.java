@@ -277,8 +277,8 @@ public class PlanArea {
         return option;
     }
 
-    /** A short silent WAV (8 kHz, 8 bit, mono) for a word's audio address. */
-    private static byte[] silence() {
+    /** A short silent WAV (8 kHz, 8 bit, mono) for an audio address: a word's or a listening topic's. */
+    static byte[] silence() {
         int samples = 1600;
         ByteBuffer wav = ByteBuffer.allocate(44 + samples).order(ByteOrder.LITTLE_ENDIAN);
         wav.put("RIFF".getBytes()).putInt(36 + samples).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)

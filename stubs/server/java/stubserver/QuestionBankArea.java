@@ -17,6 +17,12 @@ import java.util.Arrays;
 public class QuestionBankArea {
 
     public QuestionBankArea(StubServer server) {
+        // the listening topics' audio, under the download base that the app adds their voice to
+        for (JsonElement element : bank(server)) {
+            if (StubServer.has(element.getAsJsonObject(), "voice")) {
+                server.putFile("/files" + element.getAsJsonObject().get("voice").getAsString(), PlanArea.silence());
+            }
+        }
         server.on("checkTopic", request -> {
             server.student(request);
             byte[] file = bank(server).toString().getBytes(StandardCharsets.UTF_8);
