@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -33,11 +34,12 @@ import java.util.List;
 public class PlanTabTest extends AppTest {
     static final List<String> UNITS_1_2 = List.of("abandon", "ability", "absent", "absorb", "academic", "accept", "access", "accident");
 
-    /** Logs in, fills the lexicon the way the app does (making a plan), and waits for the plan tab. */
+    /** Logs in, fills the lexicon the way the app does (making a plan), and opens the home screen's plan tab. */
     static MainActivity planTab() {
         MainActivity main = login();
         PlanTest.addPlan(menu(main, R.id.menu_plan, MyPlanActivity.class));
         waitForToast("更新成功");
+        ((TabLayout) main.findViewById(R.id.tableLayout)).getTabAt(1).select();
         waitFor(() -> text(main, R.id.tv_plan_name).equals("四级第一二单元"));
         return main;
     }
@@ -127,7 +129,7 @@ public class PlanTabTest extends AppTest {
             MainActivity main = login("20260102", "654321");
             waitFor(() -> main.findViewById(R.id.tv_plan_no_data).getVisibility() == View.VISIBLE);
             assertEquals(View.GONE, main.findViewById(R.id.lin_plan).getVisibility());
-            main.findViewById(R.id.btn_pronounce).performClick();
+            click(main, R.id.btn_pronounce);
             assertNull(shadowOf(main).getNextStartedActivity());
         } finally {
             plan.addProperty("status", "X");
