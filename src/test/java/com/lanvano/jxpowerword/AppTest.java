@@ -16,6 +16,7 @@ import com.lanvano.jxpowerword.view.activity.LoginActivity;
 import com.lanvano.jxpowerword.view.activity.MainActivity;
 import com.lanvano.jxpowerword.view.activity.UpdateTopicService;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +46,15 @@ public abstract class AppTest {
             server = new StubServer(0);
             System.setProperty("jxpowerword.server", server.url());
         }
+    }
+
+    /**
+     * ButterKnife ignores clicks until the main looper runs its re-enable task: idle it after each
+     * test, so a click a test ends with doesn't block the next test's clicks.
+     */
+    @After
+    public void idleAfterTest() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Idles the main looper until the condition holds (the stand-in answers on another thread). */
