@@ -123,9 +123,6 @@ public class MainActivity extends BaseActivity {
         setTitle(tabs[index].getText().toString());
         if (fragments[index] == null) {
             fragments[index] = newTab(index);
-            if (fragments[index] == null) {
-                return;
-            }
             getSupportFragmentManager().beginTransaction().add(R.id.main_content, fragments[index]).commitNow();
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
