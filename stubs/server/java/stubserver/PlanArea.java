@@ -120,7 +120,6 @@ public class PlanArea {
                 page.add(plans.get(i));
             }
             JsonObject answer = new JsonObject();
-            answer.addProperty("total", plans.size());
             answer.add("rows", page);
             return answer;
         });

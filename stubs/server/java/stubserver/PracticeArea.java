@@ -36,7 +36,6 @@ public class PracticeArea {
                 pageRows.add(sets.get(i));
             }
             JsonObject answer = new JsonObject();
-            answer.addProperty("total", sets.size());
             answer.add("rows", pageRows);
             return answer;
         });
