@@ -99,6 +99,10 @@ public abstract class AppTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
     /** Waits for a toast with the text. */
     public static void waitForToast(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
@@ -128,11 +132,21 @@ public abstract class AppTest {
         return login(STUDENT, PASSWORD);
     }
 
-    /** Runs the question bank sync that the main screen started, as the system runs its intent. */
-    public static void syncBank() {
+    /** The question bank sync that the main screen started. */
+    public static Intent bankSync() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(UpdateTopicService.class.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Runs the sync as the system runs its intent. */
+    public static void sync(Intent intent) {
         Robolectric.buildIntentService(UpdateTopicService.class, intent).create().handleIntent();
+    }
+
+    /** Runs the question bank sync that the main screen started. */
+    public static void syncBank() {
+        sync(bankSync());
     }
 
     /** Opens an entry of the main screen's menu and returns the screen it starts. */

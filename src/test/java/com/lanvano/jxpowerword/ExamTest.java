@@ -70,10 +70,6 @@ public class ExamTest extends AppTest {
         return row[0];
     }
 
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** The shown page's fragment of an exam (pager noViewPager) or a dictation (viewPager). */
     static Fragment page(FragmentActivity exam, int id) {
         ViewPager pager = exam.findViewById(id);

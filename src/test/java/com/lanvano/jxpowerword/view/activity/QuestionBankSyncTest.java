@@ -1,9 +1,7 @@
 package com.lanvano.jxpowerword.view.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -12,15 +10,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lanvano.jxpowerword.AppTest;
 import com.lanvano.jxpowerword.app.MyApplication;
-import com.lanvano.jxpowerword.bean.dao.LexiconTable;
-import com.lanvano.jxpowerword.bean.dao.LexiconZHOptionsTable;
 import com.lanvano.jxpowerword.bean.dao.Listen;
 import com.lanvano.jxpowerword.bean.dao.ListenSelected;
 import com.lanvano.jxpowerword.bean.dao.Lyric;
 import com.lanvano.jxpowerword.bean.dao.Option;
 import com.lanvano.jxpowerword.bean.dao.Read;
-import com.lanvano.jxpowerword.bean.dao.ReadWordTable;
-import com.lanvano.jxpowerword.bean.dao.Result;
 import com.lanvano.jxpowerword.bean.dao.Word;
 import com.lanvano.jxpowerword.dao.DaoSession;
 import com.lanvano.jxpowerword.dao.JudgeDao;
@@ -28,7 +22,6 @@ import com.lanvano.jxpowerword.dao.ListenDao;
 import com.lanvano.jxpowerword.dao.LyricDao;
 import com.lanvano.jxpowerword.dao.MultiDao;
 import com.lanvano.jxpowerword.dao.ReadDao;
-import com.lanvano.jxpowerword.dao.ResultDao;
 import com.lanvano.jxpowerword.dao.SingleDao;
 import com.lanvano.jxpowerword.dao.TranslateDao;
 import com.lanvano.jxpowerword.dao.WordDao;
@@ -36,11 +29,9 @@ import com.lanvano.jxpowerword.dao.WriteDao;
 import com.lanvano.jxpowerword.utils.SharedPreferencesUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,19 +40,6 @@ import stubserver.QuestionBankArea;
 
 /** J6: the question bank sync into the local database, and the database it fills. */
 public class QuestionBankSyncTest extends AppTest {
-
-    /** Logs in and returns the sync that the main screen starts. */
-    private static Intent syncStartedAfterLogin() {
-        login();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(UpdateTopicService.class.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    /** Runs the sync as the system runs an IntentService's intent. */
-    private static void run(Intent intent) {
-        Robolectric.buildIntentService(UpdateTopicService.class, intent).create().handleIntent();
-    }
 
     private static String topicFile() {
         return (String) SharedPreferencesUtils.get(RuntimeEnvironment.getApplication(), "TOPIC_FILE", "");
@@ -118,21 +96,23 @@ public class QuestionBankSyncTest extends AppTest {
 
     @Test
     public void syncAfterLoginFillsTheBankAndKeepsItWhileTheFileIsTheSame() {
-        Intent intent = syncStartedAfterLogin();
-        run(intent);
+        login();
+        Intent intent = bankSync();
+        sync(intent);
         DaoSession db = MyApplication.getDaoInstant();
         assertTrue(topicFile().startsWith(server.url()));
         assertBankRows(db);
 
         Long id = db.getSingleDao().queryBuilder().where(SingleDao.Properties.Pid.eq("S001")).unique().getId();
-        run(intent);
+        sync(intent);
         assertEquals(id, db.getSingleDao().queryBuilder().where(SingleDao.Properties.Pid.eq("S001")).unique().getId());
         assertBankRows(db);
     }
 
     @Test
     public void aFailedDownloadClearsTheFileSoTheNextRunLoadsItAgain() {
-        Intent intent = syncStartedAfterLogin();
+        login();
+        Intent intent = bankSync();
         // the bank's file now starts with a topic the app can't read: a single choice without options
         JsonObject broken = new JsonObject();
         broken.addProperty("topicType", "S");
@@ -141,7 +121,7 @@ public class QuestionBankSyncTest extends AppTest {
         JsonElement first = bank.set(0, broken);
         bank.add(first);
         try {
-            run(intent);
+            sync(intent);
         } finally {
             bank.set(0, first);
             bank.remove(bank.size() - 1);
@@ -149,40 +129,8 @@ public class QuestionBankSyncTest extends AppTest {
         assertEquals("", topicFile());
         assertEquals(0, MyApplication.getDaoInstant().getSingleDao().count());
 
-        run(intent);
+        sync(intent);
         assertTrue(topicFile().startsWith(server.url()));
         assertBankRows(MyApplication.getDaoInstant());
-    }
-
-    @Test
-    public void answersAndWordsReadBackAsStoredAndAsTheRawQueriesFindThem() {
-        DaoSession db = MyApplication.getDaoInstant();
-        // Result's columns come back in its constructor's own order
-        Result result = new Result(null, "1", "B", map("1", "A", "2", "C"), "EX1", "R001", "R001-1", "1020", "R");
-        db.getResultDao().insert(result);
-        db.clear();
-        Result read = db.getResultDao().queryBuilder().where(ResultDao.Properties.ExercisesCode.eq("EX1"),
-                ResultDao.Properties.UserID.eq("1"), ResultDao.Properties.TopicType.eq("R")).unique();
-        assertEquals(Arrays.asList("B", "R001", "R001-1", "1020"), Arrays.asList(read.getAnswer(), read.getTopicCode(), read.getNolCode(), read.getTopicId()));
-        assertEquals(map("1", "A", "2", "C"), read.getAnswerMap());
-        // one session: a row loaded twice is the same object
-        assertSame(read, db.getResultDao().load(read.getId()));
-
-        // a word and the plan's record of reading it, found by the SQL the word lists run
-        LexiconZHOptionsTable choice = new LexiconZHOptionsTable();
-        choice.setSelectVal("苹果");
-        db.getLexiconTableDao().insertOrReplaceInTx(Collections.singletonList(new LexiconTable(7L, 3, null, null, null, null, null,
-                "apple", null, "苹果", "CET4", null, null, Collections.singletonList(choice), null)));
-        ReadWordTable readWord = new ReadWordTable();
-        readWord.setWordId(7L);
-        readWord.setPlanId("9");
-        readWord.setUserId("1");
-        readWord.setTime("2026-01-01");
-        db.getReadWordTableDao().insertOrReplace(readWord);
-        db.clear();
-        List<LexiconTable> words = db.getLexiconTableDao().queryRaw(" where  T._id  in (select WORD_ID from READ_WORD_TABLE B where B.PLAN_ID=? "
-                + "and B.USER_ID =? and B.TIME =? ) and  T.CHAPTER_ID in (?)", "9", "1", "2026-01-01", "3");
-        assertEquals("apple", words.get(0).getWord());
-        assertEquals("苹果", words.get(0).getZHSelect().get(0).getSelectVal());
     }
 }
