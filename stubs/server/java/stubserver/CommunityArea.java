@@ -30,7 +30,7 @@ public class CommunityArea {
                 row.addProperty("totalNumber", String.valueOf(row.remove("members").getAsJsonArray().size()));
                 rows.add(row);
             }
-            return page(rows, request);
+            return StubServer.page(rows, request);
         });
         server.on("getDiscussMemberListInfo", request -> {
             JsonObject student = server.student(request);
@@ -50,7 +50,7 @@ public class CommunityArea {
             }
             throw new StubServer.Fail(300, "话题不存在");
         });
-        server.on("getMsgInfo", request -> page(server.array("systemMessages"), request));
+        server.on("getMsgInfo", request -> StubServer.page(server.array("systemMessages"), request));
         // the ids of the newest teacher's and student's reply, and the page listing the replies
         server.on("getInteractMsg", request -> {
             JsonObject student = server.student(request);
@@ -103,18 +103,5 @@ public class CommunityArea {
     private static byte[] html(String title, String body) {
         return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
                 + title + "</h3>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8);
-    }
-
-    /** The page of rows that page and rows name, as {"rows":[...]} */
-    static JsonObject page(JsonArray all, StubServer.Request request) {
-        int size = Integer.parseInt(request.get("rows"));
-        int from = (Integer.parseInt(request.get("page")) - 1) * size;
-        JsonArray rows = new JsonArray();
-        for (int i = from; i < Math.min(all.size(), from + size); i++) {
-            rows.add(all.get(i));
-        }
-        JsonObject answer = new JsonObject();
-        answer.add("rows", rows);
-        return answer;
     }
 }

@@ -34,21 +34,15 @@ public class HomeworkArea {
         this.server = server;
         server.on("getWorkListInfo", request -> {
             JsonObject student = server.student(request);
-            int page = Integer.parseInt(request.get("page"));
-            int rows = Integer.parseInt(request.get("rows"));
             JsonArray list = new JsonArray();
-            int index = 0;
             for (JsonElement element : server.array("homework")) {
                 JsonObject work = element.getAsJsonObject();
                 if (work.get("classCode").equals(student.get("classCode"))
-                        && work.get("submitType").getAsString().equals(request.get("submitType"))
-                        && index++ >= (page - 1) * rows && list.size() < rows) {
+                        && work.get("submitType").getAsString().equals(request.get("submitType"))) {
                     list.add(row(work, student));
                 }
             }
-            JsonObject answer = new JsonObject();
-            answer.add("rows", list);
-            return answer;
+            return StubServer.page(list, request);
         });
         server.on("shumitWorkAByWorkId", request -> {
             JsonObject work = open(request);

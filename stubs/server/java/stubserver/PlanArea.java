@@ -113,15 +113,11 @@ public class PlanArea {
                     plans.add(0, plan);
                 }
             }
-            int rows = Integer.parseInt(request.get("rows"));
-            int from = (Integer.parseInt(request.get("page")) - 1) * rows;
-            JsonArray page = new JsonArray();
-            for (int i = from; i < Math.min(from + rows, plans.size()); i++) {
-                page.add(plans.get(i));
+            JsonArray list = new JsonArray();
+            for (JsonObject plan : plans) {
+                list.add(plan);
             }
-            JsonObject answer = new JsonObject();
-            answer.add("rows", page);
-            return answer;
+            return StubServer.page(list, request);
         });
         server.on("editPlanInfo", request -> {
             JsonObject student = server.student(request);

@@ -26,7 +26,7 @@ public class SignArea {
             answer.addProperty("interactCount", String.valueOf(total));
             return answer;
         });
-        server.on("getStudentIntegralInfo", request -> CommunityArea.page(integrals(server, server.student(request)), request));
+        server.on("getStudentIntegralInfo", request -> StubServer.page(integrals(server, server.student(request)), request));
         server.on("getCourseList", request -> {
             JsonArray answer = new JsonArray();
             for (JsonElement element : courses(server, server.student(request), request.get("courseDate"))) {

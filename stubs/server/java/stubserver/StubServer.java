@@ -148,6 +148,19 @@ public class StubServer {
         return object.has(key) && !object.get(key).isJsonNull();
     }
 
+    /** The page of rows that the request's page and rows name, as {"rows":[...]} */
+    public static JsonObject page(JsonArray all, Request request) {
+        int size = Integer.parseInt(request.get("rows"));
+        int from = (Integer.parseInt(request.get("page")) - 1) * size;
+        JsonArray rows = new JsonArray();
+        for (int i = from; i < Math.min(all.size(), from + size); i++) {
+            rows.add(all.get(i));
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("rows", rows);
+        return answer;
+    }
+
     public JsonArray array(String key) {
         if (!data.has(key)) {
             data.add(key, new JsonArray());
