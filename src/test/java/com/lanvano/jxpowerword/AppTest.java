@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lanvano.jxpowerword.app.MyApplication;
+import com.lanvano.jxpowerword.dao.DowmFileTableDao;
 import com.lanvano.jxpowerword.view.activity.LoadingActivity;
 import com.lanvano.jxpowerword.view.activity.LoginActivity;
 import com.lanvano.jxpowerword.view.activity.MainActivity;
@@ -119,13 +121,16 @@ public abstract class AppTest {
         return next(loading, LoginActivity.class);
     }
 
-    /** Logs in from the start and returns the main screen. */
+    /** Logs in from the start and returns the main screen, once the lexicon that it updates is stored. */
     public static MainActivity login(String studentNo, String password) {
         LoginActivity login = start();
         type(login, R.id.edt_account, studentNo);
         type(login, R.id.edt_pw, password);
         click(login, R.id.btn_login);
-        return next(login, MainActivity.class);
+        MainActivity main = next(login, MainActivity.class);
+        DowmFileTableDao files = MyApplication.getDaoInstant().getDowmFileTableDao();
+        waitFor(() -> files.queryBuilder().where(DowmFileTableDao.Properties.Mark.eq("WordFile")).count() > 0);
+        return main;
     }
 
     public static MainActivity login() {

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.lanvano.jxpowerword.bean.dao.LexiconTable;
 import com.lanvano.jxpowerword.view.activity.MainActivity;
-import com.lanvano.jxpowerword.view.activity.navigation.MyPlanActivity;
 import com.lanvano.jxpowerword.view.activity.test.SketchResultActivity;
 import com.lanvano.jxpowerword.view.activity.test.SketchWriteActivity;
 import com.lanvano.jxpowerword.view.activity.test.WordSketchActivity;
@@ -24,9 +23,6 @@ public class DictationTest extends AppTest {
     @Test
     public void dictationOfTwoUnitsCountsTheRightWordsAndShowsTheWrongOneInRed() {
         MainActivity main = login();
-        // the lexicon comes into the app when a plan is being made
-        PlanTest.addPlan(menu(main, R.id.menu_plan, MyPlanActivity.class));
-        waitForToast("更新成功");
         ExamTest.exams(main).getView().findViewById(R.id.word_sketch).performClick();
         WordSketchActivity sorts = next(main, WordSketchActivity.class);
         ExamTest.row(sorts.getWindow().getDecorView(), R.id.recycleView, R.id.tv_name, "四级核心词汇").performClick();

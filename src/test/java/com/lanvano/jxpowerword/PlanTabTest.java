@@ -22,7 +22,6 @@ import com.lanvano.jxpowerword.view.activity.MainActivity;
 import com.lanvano.jxpowerword.view.activity.home.PronounceTrainActivity;
 import com.lanvano.jxpowerword.view.activity.home.WordListActivity;
 import com.lanvano.jxpowerword.view.activity.home.WordParaphraseActivity;
-import com.lanvano.jxpowerword.view.activity.navigation.MyPlanActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -34,11 +33,9 @@ import java.util.List;
 public class PlanTabTest extends AppTest {
     static final List<String> UNITS_1_2 = List.of("abandon", "ability", "absent", "absorb", "academic", "accept", "access", "accident");
 
-    /** Logs in, fills the lexicon the way the app does (making a plan), and opens the home screen's plan tab. */
+    /** Logs in and opens the home screen's plan tab. */
     static MainActivity planTab() {
         MainActivity main = login();
-        PlanTest.addPlan(menu(main, R.id.menu_plan, MyPlanActivity.class));
-        waitForToast("更新成功");
         ((TabLayout) main.findViewById(R.id.tableLayout)).getTabAt(1).select();
         waitFor(() -> text(main, R.id.tv_plan_name).equals("四级第一二单元"));
         return main;

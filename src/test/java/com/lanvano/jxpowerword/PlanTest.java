@@ -102,7 +102,7 @@ public class PlanTest extends AppTest {
         MyPlanActivity plans = menu(main, R.id.menu_plan, MyPlanActivity.class);
         AddPlanActivity add = addPlan(plans);
         assertEquals("四级核心词汇", text(add, R.id.title_tv));
-        waitForToast("更新成功");
+        waitFor(() -> !latestDialog().isShowing());
         click(add, R.id.btn_add_plan);
         waitForToast("至少选择一个");
         RecyclerView chapters = add.findViewById(R.id.recycleview);
@@ -128,10 +128,8 @@ public class PlanTest extends AppTest {
     }
 
     @Test
-    public void lexiconSyncFillsLexiconTableOnceForTheSameFile() {
+    public void lexiconFromTheStartIsImportedAgainWhenMakingAPlanOnlyForANewFile() {
         MyPlanActivity plans = menu(login(), R.id.menu_plan, MyPlanActivity.class);
-        addPlan(plans);
-        waitForToast("更新成功");
         LexiconTableDao words = MyApplication.getDaoInstant().getLexiconTableDao();
         long count = words.count();
         assertTrue(count > 0);
@@ -139,6 +137,10 @@ public class PlanTest extends AppTest {
         addPlan(plans);
         waitFor(() -> !latestDialog().isShowing());
         assertEquals(count - 1, words.count());
+        MyApplication.getDaoInstant().getDowmFileTableDao().deleteAll();
+        addPlan(plans);
+        waitForToast("更新成功");
+        assertEquals(count, words.count());
     }
 
     @Test

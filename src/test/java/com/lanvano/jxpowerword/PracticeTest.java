@@ -313,7 +313,7 @@ public class PracticeTest extends AppTest {
     @Test
     public void vocabularyQuizScoresTheReadWords() {
         MainActivity main = special(STUDENT, PASSWORD);
-        // four words of the lexicon, the first three of them read
+        // four words of the lexicon (in place of the ones that came at the start), the first three of them read
         String[][] words = {{"abandon", "放弃"}, {"ability", "能力"}, {"absent", "缺席的"}, {"absorb", "吸收"}};
         DaoSession db = MyApplication.getDaoInstant();
         for (int i = 0; i < words.length; i++) {
@@ -325,7 +325,7 @@ public class PracticeTest extends AppTest {
                 option.setAnswerKey("ABCD".substring(i, i + 1));
                 options.add(option);
             }
-            db.getLexiconTableDao().insert(new LexiconTable(i + 1L, 1, null, null, null, null, null, words[i][0], null,
+            db.getLexiconTableDao().insertOrReplace(new LexiconTable(i + 1L, 1, null, null, null, null, null, words[i][0], null,
                     words[i][1], "C401", null, null, options, null));
             db.getReadWordTableDao().insert(new ReadWordTable(null, i + 1L, "1", "1", "2026-01-01", null, i < 3, null));
         }

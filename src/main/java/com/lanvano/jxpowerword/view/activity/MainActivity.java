@@ -2,6 +2,7 @@ package com.lanvano.jxpowerword.view.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.lanvano.jxpowerword.net.retrofit.HttpBuilder;
 import com.lanvano.jxpowerword.net.retrofit.interfaces.Success;
 import com.lanvano.jxpowerword.net.retrofit.utils.GsonUtil;
 import com.lanvano.jxpowerword.utils.SharedPreferencesUtils;
+import com.lanvano.jxpowerword.utils.UpdateWordUtil;
 import com.lanvano.jxpowerword.utils.VersionUtils;
 import com.lanvano.jxpowerword.view.activity.navigation.TestRecordActivity;
 import com.lanvano.jxpowerword.view.base.BaseActivity;
@@ -71,6 +73,7 @@ public class MainActivity extends BaseActivity {
         });
         showTab(0);
         UpdateTopicService.startIntent(this);
+        UpdateWordUtil.upDataWord(context, new Handler());
         checkUpdate();
     }
 

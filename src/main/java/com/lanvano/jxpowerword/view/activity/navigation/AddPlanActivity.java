@@ -7,7 +7,6 @@ import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -17,30 +16,22 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lanvano.jxpowerword.R;
-import com.lanvano.jxpowerword.app.MyApplication;
 import com.lanvano.jxpowerword.bean.AddPlanBean;
 import com.lanvano.jxpowerword.bean.ChapterBean;
-import com.lanvano.jxpowerword.bean.LexiconNumBean;
-import com.lanvano.jxpowerword.bean.dao.DowmFileTable;
-import com.lanvano.jxpowerword.bean.dao.LexiconTable;
 import com.lanvano.jxpowerword.bean.event.PlanET;
-import com.lanvano.jxpowerword.dao.DowmFileTableDao;
 import com.lanvano.jxpowerword.net.retrofit.HttpBuilder;
 import com.lanvano.jxpowerword.net.retrofit.interfaces.Success;
 import com.lanvano.jxpowerword.net.retrofit.utils.GsonUtil;
 import com.lanvano.jxpowerword.utils.CustomToast;
 import com.lanvano.jxpowerword.utils.SharedPreferencesUtils;
+import com.lanvano.jxpowerword.utils.UpdateWordUtil;
 import com.lanvano.jxpowerword.utils.VersionUtils;
 import com.lanvano.jxpowerword.view.adapter.radapter.AddPlanAdapter;
 import com.lanvano.jxpowerword.view.adapter.radapter.BaseRecyclerViewAdapter;
 import com.lanvano.jxpowerword.view.base.BaseActivity;
 import com.lanvano.jxpowerword.view.dialog.AddPlanDialog;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStreamReader;
 import java.lang.ref.WeakReference;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -134,13 +125,11 @@ public class AddPlanActivity extends BaseActivity implements EasyPermissions.Per
 
             }
         });
-        // Must be assigned before upDataWord, because the download thread it may start posts to
-        // this handler.
+        // Must be assigned before upDataWord, because every outcome of it posts to this handler.
         handler = new TestHandler(this);
-        // This dialog is dismissed by the unchanged-file branch, by the error callback, or by the
-        // handler after a download.
+        // This dialog is dismissed by the handler, whether a file was downloaded or not.
         shwoDialog(1, "更新词库");
-        upDataWord();
+        UpdateWordUtil.upDataWord(context, handler);
     }
 
     @Override
@@ -268,8 +257,8 @@ public class AddPlanActivity extends BaseActivity implements EasyPermissions.Per
             AddPlanActivity activity = contextWeakReference.get();
             if (activity != null) {
                 activity.dismissDialog();
-                // arg1 is 1 after a successful import and 2 after a failure. The dialog is
-                // dismissed in both cases.
+                // arg1 is 1 after a successful import, 2 after a failure and 0 when nothing was
+                // downloaded. The dialog is dismissed in every case.
                 if (msg.arg1 == 1) {
                     CustomToast.showToast(activity, "更新成功");
                 }
@@ -278,112 +267,6 @@ public class AddPlanActivity extends BaseActivity implements EasyPermissions.Per
     }
 
     private Handler handler;
-
-    public void upDataWord() {
-        Map<String, String> map = new HashMap<>();
-        map.put("token", (String) SharedPreferencesUtils.get(AddPlanActivity.this, "token", "-1"));
-        map.put("version", VersionUtils.getServerSQLVersionNameFromAPP(AddPlanActivity.this));
-        // Sends the number of local lexicon rows; this loads every row just to count them.
-        map.put("wordCount", MyApplication.getDaoInstant().getLexiconTableDao().queryBuilder().list().size() + "");
-        new HttpBuilder("api/student/checkWord", AddPlanActivity.this).params(map).tag(AddPlanActivity.this).success(new Success() {
-            @Override
-            public void Success(int requestCode, String Data, String Msg) {
-                LexiconNumBean lexiconNumBean = GsonUtil.GsonToBean(Data, LexiconNumBean.class);
-                // The "WordFile" row stores the URL of the last imported word file. A download
-                // happens only when there is no row, or when the stored URL differs from the
-                // server one.
-                List<DowmFileTable> dowmFileTables = MyApplication.getDaoInstant().getDowmFileTableDao().queryBuilder().where(DowmFileTableDao.Properties.Mark.eq("WordFile")).list();
-                if (dowmFileTables.size() == 0) {
-                    if (!TextUtils.isEmpty(lexiconNumBean.getDownloadUrl())) {
-                        getDownFile(lexiconNumBean.getDownloadUrl());
-                    }
-                } else {
-                    String fileName = dowmFileTables.get(0).getFileName();
-                    // The stored name uses forward slashes, so the server URL is normalised before
-                    // comparing: "a\b.json" is compared as "a/b.json".
-                    if (!fileName.equals(lexiconNumBean.getDownloadUrl().replace("\\", "/"))) {
-                        getDownFile(lexiconNumBean.getDownloadUrl());
-                    } else {
-                        dismissDialog();
-                    }
-                }
-            }
-        }).error(new com.lanvano.jxpowerword.net.retrofit.interfaces.Error() {
-            @Override
-            public void Error(int errorCode, String Data, String Msg) {
-                dismissDialog();
-            }
-        }).post();
-    }
-
-    public void getDownFile(String downFile) {
-        // Network reading and the bulk insert run off the main thread; results return through the
-        // handler.
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                URL infoUrl;
-                final StringBuilder builder = new StringBuilder();
-                final List<LexiconTable> topicBeans = new ArrayList<>();
-                BufferedReader vReaders = null;
-                try {
-                    infoUrl = new URL(downFile.replace("\\", "/"));
-                    // The whole file is held in memory. Lines are joined without separators, which
-                    // a JSON array tolerates because newlines are only whitespace there.
-                    vReaders = new BufferedReader(new InputStreamReader(infoUrl.openStream(), "UTF-8"));
-                    String line;
-                    while ((line = vReaders.readLine()) != null) {
-                        builder.append(line);
-                    }
-                    GsonUtil.jsonArrayToList(builder.toString(), topicBeans, LexiconTable.class);
-                    // Inserts in one transaction and replaces rows whose key already exists, so a
-                    // repeated import does not duplicate words.
-                    MyApplication.getDaoInstant().getLexiconTableDao().insertOrReplaceInTx(topicBeans);
-
-                    // The file record is written only after the insert succeeds, so a failed
-                    // import is tried again next time.
-                    List<DowmFileTable> dowmFileTables = MyApplication.getDaoInstant().getDowmFileTableDao().queryBuilder().where(DowmFileTableDao.Properties.Mark.eq("WordFile")).list();
-                    if (dowmFileTables.size() == 0) {
-                        DowmFileTable dowmFileTable = new DowmFileTable();
-                        dowmFileTable.setFileName(downFile.replace("\\", "/"));
-                        dowmFileTable.setMark("WordFile");
-                        MyApplication.getDaoInstant().getDowmFileTableDao().insert(dowmFileTable);
-                    } else {
-                        dowmFileTables.get(0).setFileName(downFile.replace("\\", "/"));
-                        MyApplication.getDaoInstant().getDowmFileTableDao().update(dowmFileTables.get(0));
-                    }
-
-                    Message msg = new Message();
-                    msg.arg1 = 1;
-                    handler.sendMessage(msg);
-
-                } catch (IOException e) {
-                    e.printStackTrace();
-                    Message msg = new Message();
-                    msg.arg1 = 2;
-                    handler.sendMessage(msg);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    Message msg = new Message();
-                    msg.arg1 = 2;
-                    handler.sendMessage(msg);
-                } finally {
-                    try {
-                        if (vReaders != null) {
-                            vReaders.close();
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        // A failed close sends a failure message too, even after a success message
-                        // was already sent.
-                        Message msg = new Message();
-                        msg.arg1 = 2;
-                        handler.sendMessage(msg);
-                    }
-                }
-            }
-        }).start();
-    }
 
     //存储权限
     @AfterPermissionGranted(WRITE_EXTERNAL_STORAGES)
