@@ -176,7 +176,7 @@ public class HomeworkTest extends AppTest {
         ShowHandWorkActivity show = next(list, ShowHandWorkActivity.class);
         RecyclerView shown = show.findViewById(R.id.hand_work);
         waitFor(() -> shown.getAdapter().getItemCount() == 2);
-        row(shown, 1).performClick();
+        row(shown, 1).findViewById(R.id.image_show).performClick();
         ImageShowActivity image = next(show, ImageShowActivity.class);
         TouchImageView view = image.findViewById(R.id.img_show);
         waitFor(() -> view.getDrawable() != null && view.getDrawable().getIntrinsicWidth() > 48); // the photo, not the placeholder

@@ -47,7 +47,8 @@ public class ScencePicAdapter extends RecyclerView.Adapter<ScencePicAdapter.AddP
             holder = new AddPirHolder(footView);
 
         } else {
-            // Inflated with no parent, so the root's layout_ attributes are not applied.
+            // Inflated with no parent, so the root's layout_ attributes are not applied: the tile's
+            // size sits on the inner view.
             View view = LayoutInflater.from(context).inflate(R.layout.activity_scene_pic_item, null);
             //创建一个ViewHolder
             holder = new AddPirHolder(view);
