@@ -111,11 +111,14 @@ public class ExamTest extends AppTest {
         choose(exam, R.id.radioGroup, 1);
         click(exam, R.id.next);
         choose(exam, R.id.recyclerView, 0, 1, 2);
+        click(exam, R.id.next);
+        // M004 keeps its options in the order C, A, B, D: C and A are its right ones
+        choose(exam, R.id.recyclerView, 0, 1);
         click(exam, R.id.tv_base_rightText);
         confirm("交卷");
         waitForToast("提交成功");
         TestModelResultActivity result = next(exam, TestModelResultActivity.class);
-        assertEquals("得分：2", text(result, R.id.result));
+        assertEquals("得分：6", text(result, R.id.result));
         AnswerResultAdapter answers = (AnswerResultAdapter) ((RecyclerView) result.findViewById(R.id.recyclerView)).getAdapter();
         AnswerResultBean single = answers.getItem(0);
         AnswerResultBean multi = answers.getItem(1);
@@ -124,9 +127,9 @@ public class ExamTest extends AppTest {
         assertFalse(multi.isRight());
         // the list reloads with the exam's score, and the records show it
         ExamScheduleAdapter list = (ExamScheduleAdapter) ((RecyclerView) exams.getView().findViewById(R.id.model_exam_list)).getAdapter();
-        waitFor(() -> list.getItemCount() > 0 && "2".equals(list.getItem(0).getScore()));
+        waitFor(() -> list.getItemCount() > 0 && "6".equals(list.getItem(0).getScore()));
         TestRecordActivity records = menu(main, R.id.menu_record, TestRecordActivity.class);
-        assertEquals("2分", text(row(records.getWindow().getDecorView(), R.id.recycleview, R.id.record_name, "英语模拟考试一"), R.id.record_score));
+        assertEquals("6分", text(row(records.getWindow().getDecorView(), R.id.recycleview, R.id.record_name, "英语模拟考试一"), R.id.record_score));
     }
 
     @Test

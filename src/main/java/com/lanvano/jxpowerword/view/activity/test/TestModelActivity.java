@@ -373,7 +373,7 @@ public class TestModelActivity extends BaseActivity {
                                 standard.append(option.getKey());
                             }
                         }
-                        if (TextUtils.equals(sortString(answer), standard.toString())) {
+                        if (TextUtils.equals(sortString(answer), sortString(standard.toString()))) {
                             totalScore += Integer.parseInt(multi.getScore());
                         }
                     }
