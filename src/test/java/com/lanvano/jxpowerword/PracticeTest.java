@@ -218,6 +218,10 @@ public class PracticeTest extends AppTest {
                     (Consumer<FragmentActivity>) type[4]);
             waitFor(() -> result.findViewById(R.id.header).getVisibility() == View.VISIBLE);
             assertEquals(type[1] + "", "准确率：" + type[3] + "%", text(result, R.id.result));
+            if (type[2] == PracticeWordFillActivity.class) {
+                // " Went " for "went" counts in the rate, and its row is marked right too
+                assertTrue(((AnswerResultAdapter) ((RecyclerView) result.findViewById(R.id.recyclerView)).getAdapter()).getItem(0).isRight());
+            }
         }
         JsonObject multi = PracticeArea.score(server, server.data.getAsJsonArray("students").get(0).getAsJsonObject(), "P-M01");
         assertEquals("2", multi.get("rightCount").getAsString());

@@ -308,6 +308,8 @@ public class PracticeResultActivity extends BaseActivity {
                                 if (standard.containsKey(String.valueOf(j + 1))) {
                                     String standardStr = standard.get(String.valueOf(j + 1));
                                     set.setStandard(standardStr.trim());
+                                    // Marked as the score counts it: lower-cased and trimmed.
+                                    set.setRight(TextUtils.equals(standardStr.toLowerCase().trim(), set.getAnswer().toLowerCase()));
                                 }
                                 break;
                             case "R":
