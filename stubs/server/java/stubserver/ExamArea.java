@@ -14,7 +14,9 @@ import com.google.gson.JsonParser;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 public class ExamArea {
@@ -74,8 +76,10 @@ public class ExamArea {
             JsonObject student = server.student(request);
             JsonObject exam = exam(request);
             int score = 0;
+            Map<String, Integer> sent = new HashMap<>();
             for (JsonElement element : new JsonParser().parse(request.get("selectData")).getAsJsonArray()) {
-                score += score(element.getAsJsonObject());
+                JsonObject answer = element.getAsJsonObject();
+                score += score(answer, sent.merge(string(answer, "topicCode") + " " + string(answer, "nolCode"), 1, Integer::sum) - 1);
             }
             store(student, exam, String.valueOf(score), request.get("duration"));
             request.message = "提交成功";
@@ -132,9 +136,11 @@ public class ExamArea {
 
     /**
      * One answer's points: the bank entry that its nolCode names (a sub-question, a blank or a
-     * listening part), else the topic itself; keys for choices, text for blanks and dictation.
+     * listening part), else the topic itself; keys for choices, text for blanks and dictation. The
+     * n-th answer sent for an entry (from 0) is marked against its n-th blank: each blank of a
+     * listening fill-in arrives with its part's nolCode.
      */
-    private int score(JsonObject answer) {
+    private int score(JsonObject answer, int n) {
         JsonObject topic = QuestionBankArea.topic(server, answer.get("topicCode").getAsString());
         if (topic == null || !StubServer.has(topic, "selectList")) {
             return 0;
@@ -155,9 +161,9 @@ public class ExamArea {
         boolean text = "G".equals(string(answer, "topicType")) || "L-H".equals(subType) || "L-W".equals(subType);
         Set<String> right = new HashSet<>();
         Set<String> keys = new HashSet<>();
-        for (JsonElement element : options) {
-            JsonObject option = element.getAsJsonObject();
-            if (option.get("isAnswer").getAsBoolean()) {
+        for (int i = 0; i < options.size(); i++) {
+            JsonObject option = options.get(i).getAsJsonObject();
+            if (option.get("isAnswer").getAsBoolean() && (!text || i == n)) {
                 right.add(text ? option.get("selectVal").getAsString().toLowerCase() : option.get("selectKey").getAsString());
             }
         }
