@@ -161,8 +161,8 @@ public class HomeworkArea {
     /**
      * Marks of the answers: a choice counts when its keys are the right ones, a blank when its
      * text is the right word; each answer names its question by nolCode (parts) or topicCode.
-     * Translations and compositions are left to the teacher. A part of several blanks keeps a
-     * single answer in the app (each blank writes the same row), so it never counts.
+     * Translations and compositions are left to the teacher. The app keeps one answer a part (each
+     * blank writes the same row), so a homework listening fill-in has one blank, its word.
      */
     private int score(JsonObject work, JsonArray answers) {
         Map<String, String> given = new HashMap<>();
