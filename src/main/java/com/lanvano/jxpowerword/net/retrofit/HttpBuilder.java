@@ -191,10 +191,13 @@ public class HttpBuilder {
                         try {
                             String result = response.body().toString();
                             obj = new JSONObject(result);
-                            // A body without "result" is reported as 500 and returns at once,
-                            // before the removeCall check below.
+                            // A body without "result" is reported as 500, its call is removed,
+                            // and it returns at once.
                             if (!obj.has("result")){
                                 mErrorCallBack.Error(500, "", "服务器出问题");
+                                if (tag != null) {
+                                    HttpUtil.removeCall(url);
+                                }
                                 return;
                             }
 
@@ -239,6 +242,7 @@ public class HttpBuilder {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mErrorCallBack.Error(500, "", "服务器出问题");
                         }
 
                     } else {
@@ -277,6 +281,9 @@ public class HttpBuilder {
                             obj = new JSONObject(result);
                             if (!obj.has("result")){
                                 mErrorCallBack.Error(500, "", "服务器出问题");
+                                if (tag != null) {
+                                    HttpUtil.removeCall(url);
+                                }
                                 return;
                             }
 
@@ -298,6 +305,7 @@ public class HttpBuilder {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mErrorCallBack.Error(500, "", "服务器出问题");
                         }
 
                     } else {
@@ -343,6 +351,9 @@ public class HttpBuilder {
                             obj = new JSONObject(result);
                             if (!obj.has("result")) {
                                 mErrorCallBack.Error(500, "", "服务器出问题");
+                                if (tag != null) {
+                                    HttpUtil.removeCall(url);
+                                }
                                 return;
                             }
 
@@ -362,6 +373,7 @@ public class HttpBuilder {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mErrorCallBack.Error(500, "", "服务器出问题");
                         }
 
                     } else {
@@ -422,6 +434,7 @@ public class HttpBuilder {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mErrorCallBack.Error(500, "", "服务器出问题");
                         }
 
                     } else {
