@@ -105,7 +105,7 @@ public class HttpUtil {
 
     public static synchronized void putCall(Object tag, String url, Call call) {
         if (tag != null) {
-            CALL_MAP.put(tag.toString() + url, call);
+            CALL_MAP.put(tag.toString() + '\u0000' + url, call);
         }
     }
 
@@ -116,7 +116,7 @@ public class HttpUtil {
         if (tag == null) {
             return;
         }
-        String key = tag.toString();
+        String key = tag.toString() + '\u0000';
         Iterator<Map.Entry<String, Call>> iterator = CALL_MAP.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, Call> entry = iterator.next();
