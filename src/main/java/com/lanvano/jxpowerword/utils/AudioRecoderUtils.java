@@ -87,6 +87,7 @@ public class AudioRecoderUtils {
             startTime = System.currentTimeMillis();
         } catch (Exception e) {
             e.printStackTrace();
+            releaseRecorder();
             recordFail();
         }
     }
