@@ -108,8 +108,13 @@ public class MediaManager {
             } else {
                     mPlayer.setDataSource(playUrl);
             }
+            mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mp.start();
+                }
+            });
             mPlayer.prepareAsync();
-            mPlayer.start();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
             stopAnimation.Stop();
@@ -155,17 +160,8 @@ public class MediaManager {
                 try {
                     mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     mPlayer.setOnCompletionListener(onCompletionListener);
-                    //网络判断
-                    if (!isStatus) {
-                        if (NetUtils.isConnected(context)) {
-                                mPlayer.setDataSource(playUrl);
-                        } else {
-                            CustomToast.showToast(context, "网络连接失败");
-                            stopAnimation.Stop();
-                        }
-                    } else {
-                            mPlayer.setDataSource(playUrl);
-                    }
+                    //本地文件直接播放
+                    mPlayer.setDataSource(playUrl);
                     // prepare() is synchronous, so calling start() right after it is valid here.
                     mPlayer.prepare();
                     mPlayer.start();
