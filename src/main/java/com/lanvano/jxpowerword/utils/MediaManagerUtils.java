@@ -131,6 +131,7 @@ public class MediaManagerUtils implements MediaPlayer.OnBufferingUpdateListener,
                 } else {
                     CustomToast.showToast(context, "网络连接失败");
                     stopAnimation.stopAnimation(1);
+                    return;
                 }
             } else {
                     mediaPlayer.setDataSource(playUrl);
