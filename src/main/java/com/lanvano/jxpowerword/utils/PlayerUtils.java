@@ -93,13 +93,15 @@ public class PlayerUtils implements MediaPlayer.OnBufferingUpdateListener, Media
                 //  播放网络
                 playUrlPath = videourl;
                 //  下载
-                ExecutorService cachedThreadPool = Executors.newCachedThreadPool();
-                cachedThreadPool.execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        DownFileUtil.getInstance().download(videourl, Environment.getExternalStorageDirectory() + "/WordAPP");
-                    }
-                });
+                if (NetUtils.isConnected(context)) {
+                    ExecutorService cachedThreadPool = Executors.newCachedThreadPool();
+                    cachedThreadPool.execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            DownFileUtil.getInstance().download(videourl, Environment.getExternalStorageDirectory() + "/WordAPP");
+                        }
+                    });
+                }
             } else {
                 //  播放本地
                 isBendi = true;
@@ -122,6 +124,7 @@ public class PlayerUtils implements MediaPlayer.OnBufferingUpdateListener, Media
                 }else {
                     CustomToast.showToast(context, "网络连接失败");
                     stopAnimation.stopAnimation();
+                    return;
                 }
             } else {
                 //  播放本地
