@@ -10,7 +10,7 @@ import java.util.GregorianCalendar;
 
 public class TimeUtil {
 
-    private static final SimpleDateFormat FORMAT = new SimpleDateFormat("yy-MM-dd HH:mm:ss");
+    private static final SimpleDateFormat FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     public static String getTime(String user_time) {
         String re_time = null;
@@ -121,6 +121,9 @@ public class TimeUtil {
         int timeDistance = 0;
         if (year1 != year2) // 不同年
         {
+            if (year1 > year2) {
+                return -differentDays(date2, date1);
+            }
             for (int i = year1; i < year2; i++) {
                 if (i % 4 == 0 && i % 100 != 0 || i % 400 == 0) // 闰年
                 {
