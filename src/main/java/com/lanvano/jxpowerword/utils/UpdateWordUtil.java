@@ -47,12 +47,14 @@ public class UpdateWordUtil {
                 if (dowmFileTables.size() == 0) {
                     if (!TextUtils.isEmpty(lexiconNumBean.getDownloadUrl())) {
                         getDownFile(lexiconNumBean.getDownloadUrl(), handler);
+                    } else {
+                        handler.sendEmptyMessage(0);
                     }
                 } else {
                     String fileName = dowmFileTables.get(0).getFileName();
                     // The stored name uses forward slashes, so the server URL is normalised before
                     // comparing: "a\b.json" is compared as "a/b.json".
-                    if (!fileName.equals(lexiconNumBean.getDownloadUrl().replace("\\", "/"))) {
+                    if (!TextUtils.isEmpty(lexiconNumBean.getDownloadUrl()) && !fileName.equals(lexiconNumBean.getDownloadUrl().replace("\\", "/"))) {
                         getDownFile(lexiconNumBean.getDownloadUrl(), handler);
                     } else {
                         handler.sendEmptyMessage(0);
