@@ -16,6 +16,8 @@ public class LoadingActivity extends BaseActivity {
     // 启动页图片显示时间
     private static final int SHOW_TIME_MIN = 3000;
 
+    private Handler handler;
+
     /**
      * 初始化布局资源文件
      */
@@ -67,7 +69,7 @@ public class LoadingActivity extends BaseActivity {
                     }
                 });
             }
-            final Handler handler = new Handler(getMainLooper()) {
+            handler = new Handler(getMainLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
                     Intent intent = new Intent(context, LoginActivity.class);
@@ -84,6 +86,14 @@ public class LoadingActivity extends BaseActivity {
      */
     @Override
     public void initListener() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
 }
