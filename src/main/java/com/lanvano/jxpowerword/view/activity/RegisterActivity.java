@@ -168,6 +168,8 @@ public class RegisterActivity extends BaseActivity {
                         public void onOptionsSelect(int options1, int option2, int options3, View v) {
                             tvGrade.setText(gradeList.get(options1) + "级");
                             gradeCode = gradeList.get(options1);
+                            tvClass.setText("");
+                            classCode = "";
                         }
                     }).setTitleText("选择年级").build();
                 }
@@ -563,8 +565,8 @@ public class RegisterActivity extends BaseActivity {
                             // Confirming it closes this screen.
                             if (code == 200) {
                                 if (pwTipDialog == null) {
-                                    // On this first creation the dialog is only built and given
-                                    // its listener; show() is called only on the reuse path below.
+                                    // On this first creation the constructor shows the dialog;
+                                    // the reuse path below updates the message and shows it again.
                                     pwTipDialog = new PWTipDialog(context, msg);
                                     pwTipDialog.setOnItemClickListener(new PWTipDialog.OnItemClickListener() {
                                         @Override
@@ -618,6 +620,10 @@ public class RegisterActivity extends BaseActivity {
         // Every request in this screen is built with tag(this), and that same key is passed to
         // cancel here once the activity is destroyed.
         HttpUtil.cancel(this);
+        if (countDownTimerUtils != null) {
+            countDownTimerUtils.cancel();
+            countDownTimerUtils = null;
+        }
     }
 
 }
