@@ -112,15 +112,6 @@ public class UpdateTopicService extends IntentService {
     }
 
     private boolean downloadFile(String urlString) {
-        daoSession.getSingleDao().deleteAll();
-        daoSession.getListenDao().deleteAll();
-        daoSession.getLyricDao().deleteAll();
-        daoSession.getWordDao().deleteAll();
-        daoSession.getWriteDao().deleteAll();
-        daoSession.getReadDao().deleteAll();
-        daoSession.getJudgeDao().deleteAll();
-        daoSession.getMultiDao().deleteAll();
-        daoSession.getTranslateDao().deleteAll();
         try {
             urlString = urlString.replace("\\", "/");
             URL url = new URL(urlString);
@@ -128,10 +119,24 @@ public class UpdateTopicService extends IntentService {
             BufferedReader br = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
             StringBuilder builder = new StringBuilder();
             String line;
-            while ((line = br.readLine()) != null) {
-                builder.append(line);
+            try {
+                while ((line = br.readLine()) != null) {
+                    builder.append(line);
+                }
+            } finally {
+                br.close();
             }
             List<WorkTopicBean> topicBeans = GsonUtil.jsonArrayToList(builder.toString(), new ArrayList<WorkTopicBean>(), WorkTopicBean.class);
+            daoSession.getDatabase().beginTransaction();
+            daoSession.getSingleDao().deleteAll();
+            daoSession.getListenDao().deleteAll();
+            daoSession.getLyricDao().deleteAll();
+            daoSession.getWordDao().deleteAll();
+            daoSession.getWriteDao().deleteAll();
+            daoSession.getReadDao().deleteAll();
+            daoSession.getJudgeDao().deleteAll();
+            daoSession.getMultiDao().deleteAll();
+            daoSession.getTranslateDao().deleteAll();
             for (int i = 0; i < topicBeans.size(); i++) {
                 WorkTopicBean bean = topicBeans.get(i);
                 switch (bean.getTopicType()) {
@@ -164,9 +169,14 @@ public class UpdateTopicService extends IntentService {
                         break;
                 }
             }
+            daoSession.getDatabase().setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (daoSession.getDatabase().inTransaction()) {
+                daoSession.getDatabase().endTransaction();
+            }
         }
         return true;
     }
