@@ -38,6 +38,7 @@ import com.lanvano.jxpowerword.view.dialog.TakePicDialog;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -185,11 +186,19 @@ public class HandWorkActivity extends TakePhotoActivity implements ScencePicAdap
                 FileOutputStream fos = null;
                 try {
                     fos = new FileOutputStream(file);
+                    Bitmap bitmap = GetBitmap.getSmallBitmap(filePath);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                } finally {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
-                Bitmap bitmap = GetBitmap.getSmallBitmap(filePath);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
             } else {
                 fileName = filePath;//原图路径
             }
