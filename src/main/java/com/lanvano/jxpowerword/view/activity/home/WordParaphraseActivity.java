@@ -79,6 +79,7 @@ public class WordParaphraseActivity extends BaseActivity {
                         public void stopAnimation(int i) {
                             if (i==2) {
                                 CustomToast.showToast(context,"音频播放失败");
+                                isPlay=true;
                                 if (playerUtilsss!=null){
                                     playerUtilsss.stop();
                                     playerUtilsss=null;
@@ -91,6 +92,7 @@ public class WordParaphraseActivity extends BaseActivity {
                     }, new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mediaPlayer) {
+                            isPlay=true;
                             animationDrawable.selectDrawable(0);
                             animationDrawable.stop();
                         }
@@ -98,6 +100,7 @@ public class WordParaphraseActivity extends BaseActivity {
                         @Override
                         public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
                             CustomToast.showToast(context,"无法播放该音频");
+                            isPlay=true;
                             if (playerUtilsss!=null){
                                 playerUtilsss.stop();
                                 playerUtilsss=null;
