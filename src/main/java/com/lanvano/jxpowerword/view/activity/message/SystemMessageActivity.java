@@ -23,6 +23,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -110,6 +111,9 @@ public class SystemMessageActivity extends BaseActivity implements OnLoadmoreLis
                             adapter.setItems(rows);
                         }
                     } else {
+                        if (isRefresh) {
+                            adapter.setItems(new ArrayList<SystemMessageBean.RowsBean>());
+                        }
                         if (adapter.getItemCount() <= 0) {
                             tvNoData.setVisibility(View.VISIBLE);
                         } else {
