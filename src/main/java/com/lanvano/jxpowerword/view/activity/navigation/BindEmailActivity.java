@@ -106,7 +106,7 @@ public class BindEmailActivity extends BaseActivity {
 
     public static boolean matchEmail(String subject) {
         String regex = "^[a-z0-9]+([._\\\\-]*[a-z0-9])*@([a-z0-9]+[-a-z0-9]*[a-z0-9]+\\.){1,63}[a-z0-9]+$";
-        Pattern p = Pattern.compile(regex);
+        Pattern p = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
         Matcher m = p.matcher(subject);
         return m.matches();
     }
