@@ -201,5 +201,9 @@ public class ForgetPwActivity extends BaseActivity {
         super.onDestroy();
         //取消单个网络请求
         HttpUtil.cancel(this);
+        if (countDownTimerUtils != null) {
+            countDownTimerUtils.cancel();
+            countDownTimerUtils = null;
+        }
     }
 }
