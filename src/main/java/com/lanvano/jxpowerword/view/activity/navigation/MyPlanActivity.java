@@ -144,6 +144,7 @@ public class MyPlanActivity extends BaseActivity implements OnLoadmoreListener, 
                         // rows stay visible until the new page arrives.
                         if (statu == 1) {
                             list.clear();
+                            myPlanAdapter.setItems(list);
                         } else {
                             refreshLayout.finishLoadmore();
                         }
