@@ -46,6 +46,7 @@ import com.lanvano.jxpowerword.view.dialog.TakePicDialog;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -200,10 +201,19 @@ public class UserProfileActivity extends TakePhotoActivity {
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
-                bm = GetBitmap.getSmallBitmap(path);
+                if (fos != null) {
+                    bm = GetBitmap.getSmallBitmap(path);
 
-                // Re-encoded as JPEG at quality 80, and fileName now points at this smaller copy.
-                bm.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                    // Re-encoded as JPEG at quality 80, and fileName now points at this smaller copy.
+                    bm.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    fileName = path;
+                }
 
             } else {
                 // Files of 102400 bytes or less are uploaded from their own path, unchanged.
@@ -286,6 +296,7 @@ public class UserProfileActivity extends TakePhotoActivity {
                                         // successful change.
                                         EventBus.getDefault().post(new RefreshEvent(true,"FACE_CHANGE"));
                                     } else {
+                                        loadingDialog.dismiss();
                                         CustomToast.showToast(getApplicationContext(), message);
                                     }
                                 }
