@@ -409,14 +409,14 @@ public class PracticeGeneralActivity extends BaseActivity {
                         }
                         //听力填空
                     } else if (TextUtils.equals(result.getTopicType(), "L-W")) {
-                        String lowerCase = answer.replaceAll("[^a-z^A-Z^0-9]", "");
+                        String lowerCase = answer.replaceAll("[^a-z^A-Z^0-9]", "").toLowerCase();
                         List<ListenSelected> options = listen.getOptions();
                         for (int j = 0; j < options.size(); j++) {
                             ListenSelected item = options.get(j);
                             if (TextUtils.equals(item.getSubType(), result.getTopicType())
                                     && TextUtils.equals(item.getNolCode(), result.getNolCode())) {
                                 if (null != item.getOptions() && item.getOptions().size() > 0) {
-                                    if (TextUtils.equals(item.getOptions().get(0).getVal().replaceAll("[^a-z^A-Z^0-9]", ""), lowerCase)) {
+                                    if (TextUtils.equals(item.getOptions().get(0).getVal().replaceAll("[^a-z^A-Z^0-9]", "").toLowerCase(), lowerCase)) {
                                         rightCount++;
                                         exercisesScore += Integer.parseInt(item.getScore());
                                         break;
@@ -626,6 +626,13 @@ public class PracticeGeneralActivity extends BaseActivity {
                 result.setAnswer("");
                 List<ListenSelected> listenSelecteds = judge.getOptions();
                 for (ListenSelected listenSelected : listenSelecteds) {
+                    if (result.getTopicType() != null) {
+                        MyApplication.getDaoInstant().getResultDao().insertOrReplace(result);
+                        result = new Result();
+                        result.setUserID((String) SharedPreferencesUtils.get(this, "userId", ""));
+                        result.setExercisesCode(code);
+                        result.setAnswer("");
+                    }
                     switch (listenSelected.getSubType()) {
                         case "L-Z":
                             result.setTopicType("L-Z");
