@@ -257,6 +257,7 @@ public class PracticeJudgeActivity extends BaseActivity {
         }).error(new com.lanvano.jxpowerword.net.retrofit.interfaces.Error() {
             @Override
             public void Error(int code, String data, String msg) {
+                Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
             }
         })
                 .post();
@@ -276,9 +277,8 @@ public class PracticeJudgeActivity extends BaseActivity {
         if (isAllowDelete) {
             DaoSession instant = MyApplication.getDaoInstant();
             ResultDao dao = instant.getResultDao();
-            // Matches by exercise code only, so Result rows of every user and topic type for this
-            // code are removed.
-            QueryBuilder<Result> resultQueryBuilder = dao.queryBuilder().where(ResultDao.Properties.ExercisesCode.eq(code));
+            // Matches this user's judge answers for this exercise code only.
+            QueryBuilder<Result> resultQueryBuilder = dao.queryBuilder().where(ResultDao.Properties.ExercisesCode.eq(code), ResultDao.Properties.TopicType.eq("J"), ResultDao.Properties.UserID.eq(String.valueOf(SharedPreferencesUtils.get(this, "userId", ""))));
             List<Result> list = resultQueryBuilder.list();
             dao.deleteInTx(list);
 
