@@ -50,6 +50,7 @@ public class PracticeListActivity extends BaseActivity implements OnRefreshListe
     SmartRefreshLayout smartRefreshLayout;
     PracticeListAdapter adapter;
     private int page = 1;
+    private int pageBeforeRefresh = 1;
     @BindView(R.id.tv_no_data)
     TextView tvNoData;
 
@@ -199,6 +200,12 @@ public class PracticeListActivity extends BaseActivity implements OnRefreshListe
                         // The error path does not know which gesture started the request, so it
                         // finishes both, as well as closing the loading dialog.
                         dismissDialog();
+                        if (refresh) {
+                            page = pageBeforeRefresh;
+                        }
+                        if (loadMore) {
+                            page--;
+                        }
                         smartRefreshLayout.finishLoadmore();
                         smartRefreshLayout.finishRefresh();
                     }
@@ -246,6 +253,7 @@ public class PracticeListActivity extends BaseActivity implements OnRefreshListe
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
+        pageBeforeRefresh = page;
         page = 1;
         getData(true, false);
     }
