@@ -458,6 +458,7 @@ public class PracticeListenActivity extends BaseActivity {
                 }).error(new com.lanvano.jxpowerword.net.retrofit.interfaces.Error() {
             @Override
             public void Error(int code, String data, String msg) {
+                Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
             }
         }).post();
     }
