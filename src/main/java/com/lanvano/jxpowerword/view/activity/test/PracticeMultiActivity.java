@@ -294,7 +294,7 @@ public class PracticeMultiActivity extends BaseActivity {
         }).error(new Error() {
             @Override
             public void Error(int code, String data, String msg) {
-
+                Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
             }
         }).post();
     }
