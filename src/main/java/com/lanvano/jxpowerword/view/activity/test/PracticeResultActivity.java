@@ -347,10 +347,12 @@ public class PracticeResultActivity extends BaseActivity {
 
     /*重做题目*/
     private void resetResult() {
-        // Every stored result for this exercise code is removed, whatever its user or topic type.
+        // Every stored result of the current user for this exercise code is removed, whatever its
+        // topic type.
         // The saved progress entry under the same code in "practice" is removed too.
         ResultDao resultDao = daoSession.getResultDao();
-        List<Result> list = resultDao.queryBuilder().where(ResultDao.Properties.ExercisesCode.eq(code)).list();
+        List<Result> list = resultDao.queryBuilder().where(ResultDao.Properties.ExercisesCode.eq(code),
+                ResultDao.Properties.UserID.eq(SharedPreferencesUtils.get(this, "userId", ""))).list();
         resultDao.deleteInTx(list);
 
         getSharedPreferences("practice", Context.MODE_PRIVATE).edit().remove(code).apply();
