@@ -119,6 +119,11 @@ public class PracticeWordFillActivity extends BaseActivity {
         for (int i = 0; i < list.size(); i++) {
             totalCount = totalCount + list.get(i).getCount();
         }
+        if (totalCount == 0) {
+            dismissDialog();
+            CustomToast.showToast(context, "暂无题目");
+            return;
+        }
 
         int score = 0;
         int size = list.size();
@@ -302,6 +307,7 @@ public class PracticeWordFillActivity extends BaseActivity {
                 .error(new Error() {
                     @Override
                     public void Error(int code, String data, String msg) {
+                        Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
                     }
                 })
                 .post();
