@@ -201,6 +201,7 @@ public class PracticeWriteActivity extends BaseActivity {
                 .error(new com.lanvano.jxpowerword.net.retrofit.interfaces.Error() {
                     @Override
                     public void Error(int code, String data, String msg) {
+                        Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
                     }
                 })
                 .post();
