@@ -157,6 +157,9 @@ public class SketchWriteActivity extends BaseActivity {
         shwoDialog(2, "loading...");
         // Reset so that a second submit after a failed request does not add to the earlier count.
         rightCount = 0;
+        for (SketchWordBean bean : wordBeans) {
+            bean.setRight(false);
+        }
         EXAnswerDao exAnswerDao = MyApplication.getDaoInstant().getEXAnswerDao();
         QueryBuilder<EXAnswer> queryBuilder = exAnswerDao.queryBuilder();
         // The "-1" default is also used in onDestroy, so scoring and deletion select the same
