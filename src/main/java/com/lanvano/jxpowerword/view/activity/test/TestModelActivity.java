@@ -982,7 +982,7 @@ public class TestModelActivity extends BaseActivity {
             ListenSelected selected = new ListenSelected();
 
             if ("L-W".equals(selctBean.getSubTopicType())) {
-                selected.setScore(TextUtils.isEmpty(selctBean.getTopicScore())?"":selctBean.getTopicScore());
+                selected.setScore(TextUtils.isEmpty(selctBean.getTopicScore())?"0":selctBean.getTopicScore());
             }
 
             selected.setNolCode(selctBean.getNolCode());
