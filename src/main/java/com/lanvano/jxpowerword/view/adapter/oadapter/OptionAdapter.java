@@ -40,6 +40,9 @@ public class OptionAdapter extends BaseRecyclerViewAdapter<EXOptions> {
         // Each row reads key, ideographic comma, value, e.g. key "A" gives "A、" followed by the
         // option text.
         appViewHolder.tvContent.setText(EXOptions.getSelectKey() + "、" + EXOptions.getSelectVal());
+        appViewHolder.tvContent.setTextColor(mContext.getResources().getColor(R.color.black));
+        appViewHolder.tvContent.setBackgroundColor(mContext.getResources().getColor(R.color.white));
+        appViewHolder.imgDG.setVisibility(View.GONE);
         // Colour code decides text/background colours and whether the mark icon is shown
         if (!TextUtils.isEmpty(EXOptions.getOptionColor())) {
             // Each case sets text colour, background and icon together. Rows are recycled, so a
