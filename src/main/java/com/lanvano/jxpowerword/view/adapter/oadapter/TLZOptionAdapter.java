@@ -42,7 +42,10 @@ public class TLZOptionAdapter extends BaseRecyclerViewAdapter<EXOptions> {
         appViewHolder.tvContent.setText(uintBean.getSelectKey() + "、" + uintBean.getSelectVal());
 
         // Codes "1" to "5" each set the text colour, the background and the marker together. An
-        // empty code, or any code outside "1" to "5", changes none of them.
+        // empty code, or any code outside "1" to "5", shows black text on white with no marker.
+        appViewHolder.tvContent.setTextColor(mContext.getResources().getColor(R.color.black));
+        appViewHolder.tvContent.setBackgroundColor(mContext.getResources().getColor(R.color.white));
+        appViewHolder.imgDG.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(uintBean.getOptionColor())) {
             switch (uintBean.getOptionColor()) {
                 case "1": // white text, blue background
