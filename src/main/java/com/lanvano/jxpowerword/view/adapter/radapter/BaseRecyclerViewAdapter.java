@@ -52,7 +52,12 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
                         return true;
                     }
                 });
+            } else {
+                holder.itemView.setOnLongClickListener(null);
             }
+        } else {
+            holder.itemView.setOnClickListener(null);
+            holder.itemView.setOnLongClickListener(null);
         }
         onBindDefaultViewHolder(holder, position);
     }
