@@ -46,6 +46,7 @@ public class ListenChooseAdapter extends BaseRecyclerViewAdapter<SelectedOptions
         // Numbering is 1-based, e.g. position 2 with title "Cat" shows "3. Cat".
         String title = position + 1 + ". " + item.getTitle();
         viewHolder.title.setText(title);
+        viewHolder.group.setOnCheckedChangeListener(null);
         viewHolder.group.removeAllViews();
         int size = optionList.size();
         for (int i = 0; i < size; i++) {
