@@ -47,6 +47,8 @@ public class PracticeWordFillAdapter extends BaseRecyclerViewAdapter {
             //根据answerMap对map的回显的问题
             if (answerMap != null && answerMap.containsKey(String.valueOf(position + 1)))
                 viewHolder.ans.setText(answerMap.get(String.valueOf(position + 1)));
+            else
+                viewHolder.ans.setText("");
             String num = position + 1 + ".";
             viewHolder.no.setText(num);
             TextWatcher textWatcher = new TextWatcher() {
