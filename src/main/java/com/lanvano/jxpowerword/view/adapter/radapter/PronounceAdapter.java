@@ -181,6 +181,7 @@ public class PronounceAdapter extends RecyclerView.Adapter<PronounceAdapter.View
                         }
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         //判断不在录音，再且录音的是当前位置
                         if (!isRecording && position == recordPostion) {
                             isRecording = true;
@@ -215,6 +216,11 @@ public class PronounceAdapter extends RecyclerView.Adapter<PronounceAdapter.View
                     }
                 }
 
+                // Stopped before pos is set, because the old player's callback resets pos.
+                if (playerUtilsss != null) {
+                    playerUtilsss.stop();
+                    playerUtilsss = null;
+                }
                 pos = position;
                 list.get(position).setReading(true);
 
@@ -226,8 +232,8 @@ public class PronounceAdapter extends RecyclerView.Adapter<PronounceAdapter.View
                     wordUrl = "http://dict.youdao.com/dictvoice?audio=" + list.get(position).getWord();
                 }
                 MediaManager.release();
-                // Created only when no player exists. It is reused until a stop or error clears
-                // it.
+                // The previous player is stopped above, so each tap creates a player whose
+                // callbacks belong to this row.
                 if (playerUtilsss == null) {
                     playerUtilsss = new MediaManagerUtils(new MediaManagerUtils.StopAnimation() {
                         @Override
