@@ -84,6 +84,7 @@ public class ScencePicAdapter extends RecyclerView.Adapter<ScencePicAdapter.AddP
                 viewHolder.vImgPic.setBackgroundResource(0);
                 viewHolder.vImgDel.setVisibility(View.VISIBLE);
             } else {
+                viewHolder.vImgPic.setImageDrawable(null);
                 viewHolder.vImgPic.setBackgroundResource(R.drawable.icon_tp);
                 viewHolder.vImgDel.setVisibility(View.GONE);
             }
