@@ -69,12 +69,16 @@ public class TKSelectOptionAdapter extends BaseRecyclerViewAdapter<EXOptions> {
         }else {
             appViewHolder.linTvContant.setVisibility(View.GONE);
         }
-        // This setText runs while no watcher is attached, because watchers are added only on
-        // focus. Binding therefore never writes an answer to storage.
+        // The watcher is detached before this setText, so binding never writes an answer to
+        // storage.
+        appViewHolder.edtContant.removeTextChangedListener(appViewHolder.mTxtWatcher1);
         appViewHolder.edtContant.setText(tkOptionBeanList.get(position).getSelectVal());
         // Each holder owns one watcher. It is re-pointed here, so a recycled row saves into its
         // new position.
         appViewHolder.mTxtWatcher1.buildWatcher(position,1);
+        if (appViewHolder.edtContant.hasFocus()) {
+            appViewHolder.edtContant.addTextChangedListener(appViewHolder.mTxtWatcher1);
+        }
 
         // Only listen for text changes while the field has focus
         appViewHolder.edtContant.setOnFocusChangeListener(new View.OnFocusChangeListener() {
