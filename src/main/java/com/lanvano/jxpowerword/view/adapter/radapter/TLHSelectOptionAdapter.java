@@ -69,10 +69,14 @@ public class TLHSelectOptionAdapter extends BaseRecyclerViewAdapter<EXOptions> {
         }
         // The value comes from tkOptionBeanList rather than from the item, so a recycled row shows
         // the text saved for its own position.
+        appViewHolder.edtContant.removeTextChangedListener(appViewHolder.mTxtWatcher1);
         appViewHolder.edtContant.setText(tkOptionBeanList.get(position).getSelectVal());
         // Holders are reused across positions, so the watcher is re-pointed at this position on
         // every bind.
         appViewHolder.mTxtWatcher1.buildWatcher(position, 1);
+        if (appViewHolder.edtContant.hasFocus()) {
+            appViewHolder.edtContant.addTextChangedListener(appViewHolder.mTxtWatcher1);
+        }
         // The watcher is attached only while focused, so text set during binding is not saved
         appViewHolder.edtContant.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
