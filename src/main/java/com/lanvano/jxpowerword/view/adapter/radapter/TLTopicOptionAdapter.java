@@ -75,13 +75,17 @@ public class TLTopicOptionAdapter extends BaseRecyclerViewAdapter<EXTSelectTopic
             final LWViewHolder lwViewHolder = (LWViewHolder) holder;
             final EXTSelectTopic extSelectTopic = getItem(position);
             lwViewHolder.tvContant.setText(extSelectTopic.getSubTopic());
+            answerList = new ArrayList<>();
             if (!TextUtils.isEmpty(extSelectTopic.getNolCode())) {
                 answerList = MyApplication.getDaoInstant().getEXAnswerDao().queryBuilder().where(EXAnswerDao.Properties.UserId.eq((String) SharedPreferencesUtils.get(mContext, "userId", "-1")), EXAnswerDao.Properties.WorkCode.eq(workCode), EXAnswerDao.Properties.NolCode.eq(extSelectTopic.getNolCode())).list();
             }
 
+            lwViewHolder.editText.removeTextChangedListener(lwViewHolder.mTxtWatcher1);
             if (answerList.size() > 0) {
                 lwViewHolder.editText.setText(answerList.get(0).getAnswer());
 
+            } else {
+                lwViewHolder.editText.setText("");
             }
 
 
@@ -104,6 +108,9 @@ public class TLTopicOptionAdapter extends BaseRecyclerViewAdapter<EXTSelectTopic
             // The holder may be reused, so the watcher is re-pointed on every bind. The nol code
             // and topic code decide which saved answer it writes.
             lwViewHolder.mTxtWatcher1.buildWatcher(position, 1, extSelectTopic.getNolCode(), extSelectTopic.getTopicCode());
+            if (lwViewHolder.editText.hasFocus()) {
+                lwViewHolder.editText.addTextChangedListener(lwViewHolder.mTxtWatcher1);
+            }
             lwViewHolder.editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
@@ -202,6 +209,8 @@ public class TLTopicOptionAdapter extends BaseRecyclerViewAdapter<EXTSelectTopic
             // objects held from earlier reads.
             MyApplication.getDaoInstant().getEXAnswerDao().detachAll();
             answerListSS = MyApplication.getDaoInstant().getEXAnswerDao().queryBuilder().where(EXAnswerDao.Properties.UserId.eq((String) SharedPreferencesUtils.get(mContext, "userId", "-1")), EXAnswerDao.Properties.WorkCode.eq(workCode), EXAnswerDao.Properties.NolCode.eq(NolCode)).list();
+        } else {
+            return;
         }
 
         // Inserts a row when none matches; otherwise the first match gets the full current text.
