@@ -46,7 +46,8 @@ public class TopicZOptionAdapter extends RecyclerView.Adapter<TopicZOptionAdapte
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-        holder.tvName.setText(lexicalBeans.get(position).getNolName()+" "+lexicalBeans.get(position).getSubToic());
+        String subTopic = lexicalBeans.get(position).getSubToic();
+        holder.tvName.setText(lexicalBeans.get(position).getNolName()+(subTopic==null||subTopic.isEmpty()?"":" "+subTopic));
         holder.gridview.setLayoutManager(new LinearLayoutManager(mContext));
         final TLZOptionAdapter optionAdapter = new TLZOptionAdapter(mContext);
         holder.gridview.setAdapter(optionAdapter);
