@@ -3,6 +3,7 @@ package com.lanvano.jxpowerword.view.adapter.radapter;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -110,7 +111,7 @@ public class WordListAdapter extends RecyclerView.Adapter<WordListAdapter.ViewHo
                 if (!TextUtils.isEmpty(list.get(position).getAudio())) {
                     playUrl = list.get(position).getAudio().replace("\\", "/");
                 } else {
-                    playUrl = "http://dict.youdao.com/dictvoice?audio=" + list.get(position).getWord();
+                    playUrl = "http://dict.youdao.com/dictvoice?audio=" + Uri.encode(list.get(position).getWord());
                 }
                 // The player is created only when none exists. A reused player keeps callbacks
                 // that hold the animationDrawable captured at creation, not the one just tapped.
