@@ -96,7 +96,7 @@ public class AddPlanDialog extends Dialog implements View.OnClickListener{
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (!TextUtils.isEmpty(s.toString())){
+                if (!TextUtils.isEmpty(s.toString()) && !TextUtils.isEmpty(countNum)){
                     Double days=Double.valueOf( s.toString());
 
 
