@@ -160,6 +160,7 @@ public class CommunityFragment extends BaseFragment implements OnRefreshListener
                         refreshLayout.finishRefresh();
                         if (statu == 1) {
                             list.clear();
+                            adapter.setItems(list);
                         }
                         TopicDiscussionMainBean workMainBean = GsonUtil.GsonToBean(model, TopicDiscussionMainBean.class);
                         if (workMainBean.getRows() != null && workMainBean.getRows().size() > 0) {
