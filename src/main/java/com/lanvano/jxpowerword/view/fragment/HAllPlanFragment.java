@@ -133,6 +133,7 @@ public class HAllPlanFragment extends BaseFragment implements OnRefreshListener,
                         refreshLayout.finishRefresh();
                         if(statu==1){
                             list.clear();
+                            historyPlanAdapter.setItems(list);
                         }else {
                             refreshLayout.finishLoadmore();
                         }
