@@ -88,6 +88,7 @@ public class HOverPlanFragment extends BaseFragment implements OnLoadmoreListene
     // Load lazily, only the first time the page becomes visible
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // starNum is raised before the first fetch, so any later visibility change does nothing.
         // Refresh and load-more are the only further triggers.
         if (isVisibleToUser && starNum == 0) {
@@ -137,6 +138,7 @@ public class HOverPlanFragment extends BaseFragment implements OnLoadmoreListene
                         refreshLayout.finishRefresh();
                         if (statu == 1) {
                             list.clear();
+                            historyPlanAdapter.setItems(list);
                         } else {
                             refreshLayout.finishLoadmore();
                         }
