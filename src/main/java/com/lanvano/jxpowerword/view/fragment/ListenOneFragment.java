@@ -207,7 +207,7 @@ public class ListenOneFragment extends BaseFragment {
                     if (!isSave) {
                         Result results1 = new Result();
                         Map<String, String> maps1 = new HashMap<>();
-                        maps1.put(String.valueOf(childPosition), write);
+                        maps1.put(String.valueOf(childPosition), write.trim());
                         results1.setAnswerMap(maps1);
                         results1.setExercisesCode(code);
                         results1.setTopicType("L-H");
@@ -378,6 +378,7 @@ public class ListenOneFragment extends BaseFragment {
                     }, new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
+                            isReading = false;
                             animationDrawable.selectDrawable(0);
                             animationDrawable.stop();
                         }
