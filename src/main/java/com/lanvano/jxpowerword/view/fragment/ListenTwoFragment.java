@@ -299,8 +299,8 @@ public class ListenTwoFragment extends BaseFragment {
         // Started before the branch; the stop branch halts it again straight away.
         animationDrawable.start();
 
-        // isReading is not cleared on completion or error. After audio ends, one tap only resets
-        // the animation and a further tap plays again.
+        // isReading is cleared on completion or error, so after audio ends the next tap plays
+        // again.
         if (isReading) {
             isReading = false;
             if (playerUtilsss != null) {
@@ -314,7 +314,7 @@ public class ListenTwoFragment extends BaseFragment {
             // The first character of the stored url is dropped and the rest is appended to the
             // saved download base. For example, base "d/" and url "\s\a.mp3" give "d/s\a.mp3", and
             // after the replace below "d/s/a.mp3".
-            playUrl = SharedPreferencesUtils.get(getContext(), "downUrl", "") + listen.getUrl().substring(1);
+            playUrl = TextUtils.isEmpty(listen.getUrl()) ? "" : SharedPreferencesUtils.get(getContext(), "downUrl", "") + listen.getUrl().substring(1);
             if (!TextUtils.isEmpty(playUrl)) {
                 playUrl = playUrl.replace("\\", "/");
                 // An existing player is reused; the callbacks below are attached only when one is
@@ -333,12 +333,14 @@ public class ListenTwoFragment extends BaseFragment {
                                     playerUtilsss = null;
                                 }
                             }
+                            isReading = false;
                             animationDrawable.selectDrawable(0);
                             animationDrawable.stop();
                         }
                     }, new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mediaPlayer) {
+                            isReading = false;
                             animationDrawable.selectDrawable(0);
                             animationDrawable.stop();
                         }
@@ -348,6 +350,7 @@ public class ListenTwoFragment extends BaseFragment {
                             CustomToast.showToast(getContext(), "无法播放该音频");
                             // Deletes the local file at the path that failed to play.
                             FileUtils.delteFile(playUrl);
+                            isReading = false;
                             if (playerUtilsss != null) {
                                 playerUtilsss.stop();
                                 playerUtilsss = null;
