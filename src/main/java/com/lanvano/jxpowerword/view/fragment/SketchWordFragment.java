@@ -178,6 +178,7 @@ public class SketchWordFragment extends BaseFragment {
                 }, new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mediaPlayer) {
+                        table.setReading(false);
                         animationDrawable.selectDrawable(0);
                         animationDrawable.stop();
                     }
