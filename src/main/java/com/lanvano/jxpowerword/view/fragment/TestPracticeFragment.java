@@ -111,6 +111,7 @@ public class TestPracticeFragment extends BaseFragment {
         params.put("classCode", (String) SharedPreferencesUtils.get(getContext(), "classCode", "-1"));
         //样卷S、综合C
         params.put("evaluatingType", "S");
+        final int[] pending = {2};
         // Tagged with this fragment so that HttpUtil.cancel(this) in onDestroyView can drop both
         // requests.
         new HttpBuilder("api/student/getEvaluatingList", getContext())
@@ -119,13 +120,13 @@ public class TestPracticeFragment extends BaseFragment {
                 .error(new Error() {
                     @Override
                     public void Error(int code, String data, String msg) {
-                        dismissDialog();
+                        if (--pending[0] == 0) dismissDialog();
                         CustomToast.showToast(getContext(), msg);
                     }
                 }).success(new Success() {
             @Override
             public void Success(int code, String model, String message) {
-                dismissDialog();
+                if (--pending[0] == 0) dismissDialog();
                 // The response body is parsed as a JSON array, and the result replaces the
                 // adapter's items.
                 List<ModelExamBean> modelExamBeans = GsonUtil.jsonArrayToList(model, new ArrayList<ModelExamBean>(), ModelExamBean.class);
@@ -142,13 +143,13 @@ public class TestPracticeFragment extends BaseFragment {
                 .error(new Error() {
                     @Override
                     public void Error(int code, String data, String msg) {
-                        dismissDialog();
+                        if (--pending[0] == 0) dismissDialog();
                         CustomToast.showToast(getContext(), msg);
                     }
                 }).success(new Success() {
                     @Override
                     public void Success(int code, String model, String message) {
-                        dismissDialog();
+                        if (--pending[0] == 0) dismissDialog();
                         List<ModelExamBean> generalExamBeans = GsonUtil.jsonArrayToList(model, new ArrayList<ModelExamBean>(), ModelExamBean.class);
                         generalExamAdapter.setItems(generalExamBeans);
                     }
