@@ -234,7 +234,8 @@ public class WordListFragment extends BaseFragment {
                     public boolean onError(MediaPlayer mp, int what, int extra) {
                         // Returning true marks the error as handled, so the completion listener is
                         // not called for it.
-                        mp.reset();
+                        mp.release();
+                        player = null;
                         isRestart = false;
                         animationDrawable.stop();
                         Toast.makeText(getActivity(), "播放错误", Toast.LENGTH_SHORT).show();
@@ -261,6 +262,8 @@ public class WordListFragment extends BaseFragment {
                 player.prepareAsync();
                 animationDrawable.start();
             } catch (IOException e) {
+                player.release();
+                player = null;
                 Toast.makeText(getActivity(), "播放错误", Toast.LENGTH_SHORT).show();
             }
         }
