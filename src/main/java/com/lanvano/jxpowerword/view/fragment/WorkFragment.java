@@ -290,6 +290,7 @@ public class WorkFragment extends BaseFragment implements OnRefreshListener,OnLo
         // work code, and then posts the result to the handler. arg1 is 1 on success and 3 on
         // failure.
         shwoDialog(1,"下载练习中");
+        final String downWorkCode=workCode;
         // Network reads and database writes run off the calling thread. Only the handler touches
         // the UI afterwards.
         new Thread(new Runnable() {
@@ -321,7 +322,7 @@ public class WorkFragment extends BaseFragment implements OnRefreshListener,OnLo
                     // Removes this user's saved answers for the clicked work code, so the exercise
                     // starts without previous answers after each download.
                     List<EXAnswer> exAnswers=MyApplication.getDaoInstant().getEXAnswerDao().queryBuilder()
-                            .where(EXAnswerDao.Properties.UserId.eq((String) SharedPreferencesUtils.get(getContext(), "userId", "-1")),EXAnswerDao.Properties.WorkCode.eq(workCode)).list();
+                            .where(EXAnswerDao.Properties.UserId.eq((String) SharedPreferencesUtils.get(getContext(), "userId", "-1")),EXAnswerDao.Properties.WorkCode.eq(downWorkCode)).list();
                     if(exAnswers.size()>0){
                         MyApplication.getDaoInstant().getEXAnswerDao().deleteInTx(exAnswers);
                     }
@@ -556,13 +557,13 @@ public class WorkFragment extends BaseFragment implements OnRefreshListener,OnLo
                             // succeeded. If the thread fails midway, no matching record is left,
                             // so the next click downloads again.
                             List<DowmFileTable> dowmFileTables= MyApplication.getDaoInstant().getDowmFileTableDao().queryBuilder()
-                                    .where(DowmFileTableDao.Properties.Mark.eq(workCode)).list();
+                                    .where(DowmFileTableDao.Properties.Mark.eq(downWorkCode)).list();
                             if(dowmFileTables.size()==0){
                                 DowmFileTable dowmFileTable=new DowmFileTable();
                                 // The file name is stored normalised, which is the form the click
                                 // handler compares against.
                                 dowmFileTable.setFileName(fileName.replace("\\","/"));
-                                dowmFileTable.setMark(workCode);
+                                dowmFileTable.setMark(downWorkCode);
                                 MyApplication.getDaoInstant().getDowmFileTableDao().insert(dowmFileTable);
                             }else {
                                 dowmFileTables.get(0).setFileName(fileName.replace("\\","/"));
