@@ -104,6 +104,7 @@ public class MediaManager {
                 } else {
                     CustomToast.showToast(context, "网络连接失败");
                     stopAnimation.Stop();
+                    return;
                 }
             } else {
                     mPlayer.setDataSource(playUrl);
