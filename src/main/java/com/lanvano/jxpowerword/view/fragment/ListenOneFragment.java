@@ -350,10 +350,10 @@ public class ListenOneFragment extends BaseFragment {
         } else {
             isReading = true;
             String temp = String.valueOf(SharedPreferencesUtils.get(getContext(), "downUrl", ""));
-            // The first character of the stored url is dropped before joining, so getUrl() must
-            // not be empty; prefix "base/" with "\a\b.mp3" gives "base/a\b.mp3", then
+            // The first character of the stored url is dropped before joining; an empty url
+            // gives an empty path. Prefix "base/" with "\a\b.mp3" gives "base/a\b.mp3", then
             // "base/a/b.mp3" after the replace below.
-            playUrl = temp + listen.getUrl().substring(1);
+            playUrl = TextUtils.isEmpty(listen.getUrl()) ? "" : temp + listen.getUrl().substring(1);
             if (!TextUtils.isEmpty(playUrl)) {
                 playUrl = playUrl.replace("\\", "/");
                 // The player is built once and reused; every stop path sets it to null so the next
