@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Button;
@@ -151,7 +152,7 @@ public class SketchWordFragment extends BaseFragment {
                 playUrl = table.getAudio().replace("\\", "/");
             } else {
                 // Without a stored audio path, the audio URL is built from the word text.
-                playUrl = "http://dict.youdao.com/dictvoice?audio=" + table.getWord();
+                playUrl = "http://dict.youdao.com/dictvoice?audio=" + Uri.encode(table.getWord());
             }
 
             // One player is reused. Its callbacks keep this call's animation and read the playUrl

@@ -3,6 +3,7 @@ package com.lanvano.jxpowerword.view.adapter.radapter;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -229,7 +230,7 @@ public class PronounceAdapter extends RecyclerView.Adapter<PronounceAdapter.View
                 if (!TextUtils.isEmpty(list.get(position).getAudio())) {
                     wordUrl = list.get(position).getAudio().replace("\\", "/");
                 } else {
-                    wordUrl = "http://dict.youdao.com/dictvoice?audio=" + list.get(position).getWord();
+                    wordUrl = "http://dict.youdao.com/dictvoice?audio=" + Uri.encode(list.get(position).getWord());
                 }
                 MediaManager.release();
                 // The previous player is stopped above, so each tap creates a player whose
