@@ -286,10 +286,10 @@ public class PracticeWordChooseActivity extends BaseActivity {
                     }
                 })
                 .error(new Error() {
-                    // A load failure leaves the list empty and shows no message.
+                    // A load failure leaves the list empty and shows the message.
                     @Override
                     public void Error(int code, String data, String msg) {
-
+                        Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
                     }
                 })
                 .post();
