@@ -346,13 +346,13 @@ public class PracticeListenActivity extends BaseActivity {
         // Drops pending requests tagged with this activity so their callbacks don't run after it
         // is gone.
         HttpUtil.cancel(this);
-        // Unless an upload succeeded, leaving the screen discards the practice attempt. Results
-        // are matched by exercise code only, and the "practice" preference entry keyed by that
-        // code is removed too.
+        // Unless an upload succeeded, leaving the screen discards the practice attempt. This
+        // user's results for the exercise code are removed, and so is the "practice" preference
+        // entry keyed by that code.
         if(isAllowDelete) {
             ResultDao resultDao = MyApplication.getDaoInstant().getResultDao();
             QueryBuilder<Result> resultQueryBuilder1 = resultDao.queryBuilder();
-            List<Result> resultList1 = resultQueryBuilder1.where(ResultDao.Properties.ExercisesCode.eq(code)).list();
+            List<Result> resultList1 = resultQueryBuilder1.where(ResultDao.Properties.ExercisesCode.eq(code), ResultDao.Properties.UserID.eq(String.valueOf(SharedPreferencesUtils.get(this, "userId", "")))).list();
             resultDao.deleteInTx(resultList1);
             SharedPreferences preferences = getSharedPreferences("practice", MODE_PRIVATE);
             SharedPreferences.Editor edit = preferences.edit();

@@ -303,13 +303,13 @@ public class PracticeMultiActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Deletes every Result for this exercise code, whatever its user or topic type. It also
+        // Deletes this user's Results for this exercise code, whatever their topic type. It also
         // removes the "practice" preference entry keyed by the same code.
         if (isAllowDelete){
         DaoSession daoInstant = MyApplication.getDaoInstant();
         ResultDao resultDao = daoInstant.getResultDao();
         QueryBuilder<Result> builder = resultDao.queryBuilder();
-        builder.where(ResultDao.Properties.ExercisesCode.eq(code));
+        builder.where(ResultDao.Properties.ExercisesCode.eq(code), ResultDao.Properties.UserID.eq(String.valueOf(SharedPreferencesUtils.get(this, "userId", ""))));
         List<Result> build = builder.list();
         resultDao.deleteInTx(build);
         getSharedPreferences("practice", MODE_PRIVATE).edit().remove(code).apply();

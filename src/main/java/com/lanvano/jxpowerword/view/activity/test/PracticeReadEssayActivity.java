@@ -301,12 +301,12 @@ public class PracticeReadEssayActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Unless the upload succeeded, this removes every Result for this exercise code, whatever
-        // its user or topic type, and the saved "practice" entry for the code.
+        // Unless the upload succeeded, this removes this user's Results for this exercise code,
+        // whatever their topic type, and the saved "practice" entry for the code.
         if (isAllowDelete) {
             DaoSession daoInstant = MyApplication.getDaoInstant();
             ResultDao resultDao = daoInstant.getResultDao();
-            List<Result> results = resultDao.queryBuilder().where(ResultDao.Properties.ExercisesCode.eq(mCode)).list();
+            List<Result> results = resultDao.queryBuilder().where(ResultDao.Properties.ExercisesCode.eq(mCode), ResultDao.Properties.UserID.eq(String.valueOf(SharedPreferencesUtils.get(this, "userId", "")))).list();
             resultDao.deleteInTx(results);
             SharedPreferences practice = getSharedPreferences("practice", MODE_PRIVATE);
             practice.edit().remove(mCode).apply();

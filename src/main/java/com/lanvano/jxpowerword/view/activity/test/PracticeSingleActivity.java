@@ -329,12 +329,12 @@ public class PracticeSingleActivity extends BaseActivity {
         super.onDestroy();
 
 
-        // This query filters on exercise code only, so rows of any topic type or user for this
-        // code are removed, along with the code's entry in the "practice" preferences.
+        // This query filters on exercise code and user, so this user's rows of any topic type for
+        // this code are removed, along with the code's entry in the "practice" preferences.
         if (isAllowDelete) {
             ResultDao dao = MyApplication.getDaoInstant().getResultDao();
             QueryBuilder<Result> builder = dao.queryBuilder();
-            builder.where(ResultDao.Properties.ExercisesCode.eq(code));
+            builder.where(ResultDao.Properties.ExercisesCode.eq(code), ResultDao.Properties.UserID.eq(String.valueOf(SharedPreferencesUtils.get(this, "userId", ""))));
             List<Result> results = builder.list();
             dao.deleteInTx(results);
 

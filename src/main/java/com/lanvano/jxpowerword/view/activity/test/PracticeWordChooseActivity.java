@@ -301,7 +301,7 @@ public class PracticeWordChooseActivity extends BaseActivity {
         //如果没有提交成绩，则删除当前练习
         if (isAllowDelete) {
             ResultDao resultDao = MyApplication.getDaoInstant().getResultDao();
-            List<Result> list = resultDao.queryBuilder().where(ResultDao.Properties.ExercisesCode.eq(code)).list();
+            List<Result> list = resultDao.queryBuilder().where(ResultDao.Properties.ExercisesCode.eq(code), ResultDao.Properties.UserID.eq(String.valueOf(SharedPreferencesUtils.get(this, "userId", "")))).list();
             resultDao.deleteInTx(list);
             //同时删除该练习的本地记录
             SharedPreferences practice = getSharedPreferences("practice", MODE_PRIVATE);

@@ -316,12 +316,12 @@ public class PracticeWordFillActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Removes every Result row with this exercise code, for all users and topic types. It also
+        // Removes this user's Result rows with this exercise code, of all topic types. It also
         // removes the mCode entry from the "practice" preferences.
         if (isAllowDelete) {
             ResultDao resultDao = MyApplication.getDaoInstant().getResultDao();
             QueryBuilder<Result> builder = resultDao.queryBuilder();
-            List<Result> list = builder.where(ResultDao.Properties.ExercisesCode.eq(mCode)).list();
+            List<Result> list = builder.where(ResultDao.Properties.ExercisesCode.eq(mCode), ResultDao.Properties.UserID.eq(String.valueOf(SharedPreferencesUtils.get(this, "userId", "")))).list();
             resultDao.deleteInTx(list);
 
             SharedPreferences practice = getSharedPreferences("practice", Context.MODE_PRIVATE);

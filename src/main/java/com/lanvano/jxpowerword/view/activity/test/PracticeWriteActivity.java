@@ -213,7 +213,7 @@ public class PracticeWriteActivity extends BaseActivity {
         if (isAllowDelete){
             ResultDao resultDao = MyApplication.getDaoInstant().getResultDao();
             List<Result> list = resultDao.queryBuilder()
-                    .where(ResultDao.Properties.ExercisesCode.eq(mCode))
+                    .where(ResultDao.Properties.ExercisesCode.eq(mCode), ResultDao.Properties.UserID.eq(String.valueOf(SharedPreferencesUtils.get(this, "userId", ""))))
                     .list();
             resultDao.deleteInTx(list);
             getSharedPreferences("practice",MODE_PRIVATE).edit().remove(mCode).apply();
