@@ -24,6 +24,7 @@ import com.lanvano.jxpowerword.view.activity.navigation.ModifyPlanActivity;
 import com.lanvano.jxpowerword.view.activity.navigation.MyPlanActivity;
 import com.lanvano.jxpowerword.view.activity.navigation.MyPlanDeatilActivity;
 import com.lanvano.jxpowerword.view.adapter.radapter.BaseRecyclerViewAdapter;
+import com.lanvano.jxpowerword.view.fragment.HAllPlanFragment;
 
 import org.junit.Test;
 
@@ -163,11 +164,30 @@ public class PlanTest extends AppTest {
     @Test
     public void deletedPlanIsGone() {
         plan(102, "待删除计划");
-        MyPlanActivity plans = menu(loginSecond(), R.id.menu_plan, MyPlanActivity.class);
+        MainActivity main = loginSecond();
+        MyPlanActivity plans = menu(main, R.id.menu_plan, MyPlanActivity.class);
         RecyclerView list = plans.findViewById(R.id.recycle);
         row(list, "待删除计划").findViewById(R.id.tv_delete).performClick();
         waitFor(() -> stored("待删除计划") == null && !names(list).contains("待删除计划"));
         assertFalse(names(list).isEmpty());
+
+        // the student's other plans, gone elsewhere, leave all plans empty on a refresh
+        CompletedPlanActivity history = menu(main, R.id.menu_history, CompletedPlanActivity.class);
+        HAllPlanFragment all = (HAllPlanFragment) history.getSupportFragmentManager().getFragments().get(0);
+        row(list(all), "高频词汇");
+        List<JsonObject> gone = new ArrayList<>();
+        for (JsonElement plan : server.array("plans")) {
+            if (plan.getAsJsonObject().get("studentId").getAsInt() == 2) {
+                gone.add(plan.getAsJsonObject());
+                plan.getAsJsonObject().addProperty("studentId", 0);
+            }
+        }
+        try {
+            all.onRefresh(null);
+            waitFor(() -> names(list(all)).isEmpty() && all.getView().findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
+        } finally {
+            gone.forEach(plan -> plan.addProperty("studentId", 2));
+        }
     }
 
     @Test

@@ -27,7 +27,9 @@ import com.lanvano.jxpowerword.app.MyApplication;
 import com.lanvano.jxpowerword.bean.dao.LexiconTable;
 import com.lanvano.jxpowerword.bean.dao.LexiconZHOptionsTable;
 import com.lanvano.jxpowerword.bean.dao.ReadWordTable;
+import com.lanvano.jxpowerword.bean.dao.Result;
 import com.lanvano.jxpowerword.dao.DaoSession;
+import com.lanvano.jxpowerword.dao.ResultDao;
 import com.lanvano.jxpowerword.view.activity.MainActivity;
 import com.lanvano.jxpowerword.view.activity.test.PracticeGeneralActivity;
 import com.lanvano.jxpowerword.view.activity.test.PracticeJudgeActivity;
@@ -257,6 +259,12 @@ public class PracticeTest extends AppTest {
         assertTrue(adapter.getItem(0).isRight());
         assertFalse(adapter.getItem(1).isRight());
         assertEquals("B", adapter.getItem(1).getStandard());
+        // another student's answer to the same set, stored on this device
+        Result other = new Result();
+        other.setUserID("1");
+        other.setExercisesCode("P-J01");
+        ResultDao stored = MyApplication.getDaoInstant().getResultDao();
+        stored.insert(other);
 
         assertEquals("重做", text(result, R.id.tv_base_rightText));
         click(result, R.id.tv_base_rightText);
@@ -264,6 +272,9 @@ public class PracticeTest extends AppTest {
         for (RadioButton button : views(page(again), RadioButton.class, new ArrayList<>())) {
             assertFalse(button.isChecked());
         }
+        // redoing, then leaving without submitting, drops this student's answers only
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(again);
+        assertEquals(1, stored.queryBuilder().where(ResultDao.Properties.UserID.eq("1")).count());
 
         PracticeListActivity singles = entry(main, R.id.single_choose, PracticeListActivity.class);
         row(singles, "单选练习二", "进入答题").performClick();

@@ -113,6 +113,7 @@ public class QuestionBankSyncTest extends AppTest {
     public void aFailedDownloadClearsTheFileSoTheNextRunLoadsItAgain() {
         login();
         Intent intent = bankSync();
+        sync(intent);
         // the bank's file now starts with a topic the app can't read: a single choice without options
         JsonObject broken = new JsonObject();
         broken.addProperty("topicType", "S");
@@ -127,7 +128,8 @@ public class QuestionBankSyncTest extends AppTest {
             bank.remove(bank.size() - 1);
         }
         assertEquals("", topicFile());
-        assertEquals(0, MyApplication.getDaoInstant().getSingleDao().count());
+        // the bank loaded before stays as it was
+        assertBankRows(MyApplication.getDaoInstant());
 
         sync(intent);
         assertTrue(topicFile().startsWith(server.url()));
