@@ -207,7 +207,7 @@ public class ListenOneFragment extends BaseFragment {
                     if (!isSave) {
                         Result results1 = new Result();
                         Map<String, String> maps1 = new HashMap<>();
-                        maps1.put(String.valueOf(childPosition), write);
+                        maps1.put(String.valueOf(childPosition), write.trim());
                         results1.setAnswerMap(maps1);
                         results1.setExercisesCode(code);
                         results1.setTopicType("L-H");
@@ -350,10 +350,10 @@ public class ListenOneFragment extends BaseFragment {
         } else {
             isReading = true;
             String temp = String.valueOf(SharedPreferencesUtils.get(getContext(), "downUrl", ""));
-            // The first character of the stored url is dropped before joining, so getUrl() must
-            // not be empty; prefix "base/" with "\a\b.mp3" gives "base/a\b.mp3", then
+            // The first character of the stored url is dropped before joining; an empty url
+            // gives an empty path. Prefix "base/" with "\a\b.mp3" gives "base/a\b.mp3", then
             // "base/a/b.mp3" after the replace below.
-            playUrl = temp + listen.getUrl().substring(1);
+            playUrl = TextUtils.isEmpty(listen.getUrl()) ? "" : temp + listen.getUrl().substring(1);
             if (!TextUtils.isEmpty(playUrl)) {
                 playUrl = playUrl.replace("\\", "/");
                 // The player is built once and reused; every stop path sets it to null so the next
@@ -378,6 +378,7 @@ public class ListenOneFragment extends BaseFragment {
                     }, new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
+                            isReading = false;
                             animationDrawable.selectDrawable(0);
                             animationDrawable.stop();
                         }

@@ -119,6 +119,11 @@ public class PracticeWordFillActivity extends BaseActivity {
         for (int i = 0; i < list.size(); i++) {
             totalCount = totalCount + list.get(i).getCount();
         }
+        if (totalCount == 0) {
+            dismissDialog();
+            CustomToast.showToast(context, "暂无题目");
+            return;
+        }
 
         int score = 0;
         int size = list.size();
@@ -302,6 +307,7 @@ public class PracticeWordFillActivity extends BaseActivity {
                 .error(new Error() {
                     @Override
                     public void Error(int code, String data, String msg) {
+                        Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
                     }
                 })
                 .post();
@@ -310,12 +316,12 @@ public class PracticeWordFillActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Removes every Result row with this exercise code, for all users and topic types. It also
+        // Removes this user's Result rows with this exercise code, of all topic types. It also
         // removes the mCode entry from the "practice" preferences.
         if (isAllowDelete) {
             ResultDao resultDao = MyApplication.getDaoInstant().getResultDao();
             QueryBuilder<Result> builder = resultDao.queryBuilder();
-            List<Result> list = builder.where(ResultDao.Properties.ExercisesCode.eq(mCode)).list();
+            List<Result> list = builder.where(ResultDao.Properties.ExercisesCode.eq(mCode), ResultDao.Properties.UserID.eq(String.valueOf(SharedPreferencesUtils.get(this, "userId", "")))).list();
             resultDao.deleteInTx(list);
 
             SharedPreferences practice = getSharedPreferences("practice", Context.MODE_PRIVATE);

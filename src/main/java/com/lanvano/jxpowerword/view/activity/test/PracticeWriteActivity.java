@@ -201,6 +201,7 @@ public class PracticeWriteActivity extends BaseActivity {
                 .error(new com.lanvano.jxpowerword.net.retrofit.interfaces.Error() {
                     @Override
                     public void Error(int code, String data, String msg) {
+                        Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
                     }
                 })
                 .post();
@@ -212,7 +213,7 @@ public class PracticeWriteActivity extends BaseActivity {
         if (isAllowDelete){
             ResultDao resultDao = MyApplication.getDaoInstant().getResultDao();
             List<Result> list = resultDao.queryBuilder()
-                    .where(ResultDao.Properties.ExercisesCode.eq(mCode))
+                    .where(ResultDao.Properties.ExercisesCode.eq(mCode), ResultDao.Properties.UserID.eq(String.valueOf(SharedPreferencesUtils.get(this, "userId", ""))))
                     .list();
             resultDao.deleteInTx(list);
             getSharedPreferences("practice",MODE_PRIVATE).edit().remove(mCode).apply();

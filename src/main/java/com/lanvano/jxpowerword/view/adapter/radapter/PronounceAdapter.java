@@ -3,6 +3,7 @@ package com.lanvano.jxpowerword.view.adapter.radapter;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -181,6 +182,7 @@ public class PronounceAdapter extends RecyclerView.Adapter<PronounceAdapter.View
                         }
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         //判断不在录音，再且录音的是当前位置
                         if (!isRecording && position == recordPostion) {
                             isRecording = true;
@@ -215,6 +217,11 @@ public class PronounceAdapter extends RecyclerView.Adapter<PronounceAdapter.View
                     }
                 }
 
+                // Stopped before pos is set, because the old player's callback resets pos.
+                if (playerUtilsss != null) {
+                    playerUtilsss.stop();
+                    playerUtilsss = null;
+                }
                 pos = position;
                 list.get(position).setReading(true);
 
@@ -223,11 +230,11 @@ public class PronounceAdapter extends RecyclerView.Adapter<PronounceAdapter.View
                 if (!TextUtils.isEmpty(list.get(position).getAudio())) {
                     wordUrl = list.get(position).getAudio().replace("\\", "/");
                 } else {
-                    wordUrl = "http://dict.youdao.com/dictvoice?audio=" + list.get(position).getWord();
+                    wordUrl = "http://dict.youdao.com/dictvoice?audio=" + Uri.encode(list.get(position).getWord());
                 }
                 MediaManager.release();
-                // Created only when no player exists. It is reused until a stop or error clears
-                // it.
+                // The previous player is stopped above, so each tap creates a player whose
+                // callbacks belong to this row.
                 if (playerUtilsss == null) {
                     playerUtilsss = new MediaManagerUtils(new MediaManagerUtils.StopAnimation() {
                         @Override
