@@ -39,7 +39,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
-/** J7-J10: profile and avatar, e-mail, password, about and update. */
+/** Profile and avatar, e-mail, password, about and update. */
 public class AccountTest extends AppTest {
 
     private static JsonObject release() {

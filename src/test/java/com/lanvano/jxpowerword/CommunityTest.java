@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import java.nio.charset.StandardCharsets;
 
-/** J26: the community tab, a topic's page and its members. */
+/** The community tab, a topic's page and its members. */
 public class CommunityTest extends AppTest {
 
     static RecyclerView list(android.app.Activity activity, int id, int rows) {

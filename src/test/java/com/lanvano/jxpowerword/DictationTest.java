@@ -17,7 +17,7 @@ import com.lanvano.jxpowerword.view.activity.test.WordUnitActivity;
 
 import org.junit.Test;
 
-/** J25: dictation of a course's chosen units, and its result. */
+/** Dictation of a course's chosen units, and its result. */
 public class DictationTest extends AppTest {
 
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.EntryArea;
 
-/** J1 to J5: the splash, log in, register, reset a password, the main screen's log out. */
+/** The splash, log in, register, reset a password, the main screen's log out. */
 public class EntryTest extends AppTest {
 
     @Test

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
-/** J22 to J24: the exam list, model and comprehensive exams, their results and the test records. */
+/** The exam list, model and comprehensive exams, their results and the test records. */
 public class ExamTest extends AppTest {
 
     /** Logs in and runs the question bank sync that the main screen starts. */

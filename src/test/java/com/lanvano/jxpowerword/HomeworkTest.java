@@ -27,7 +27,7 @@ import com.lanvano.jxpowerword.widget.TouchImageView;
 
 import org.junit.Test;
 
-/** J17, J18: online homework and photo homework, from the home tab. */
+/** Online homework and photo homework, from the home tab. */
 public class HomeworkTest extends AppTest {
 
     static Fragment child(MainActivity main, Class<? extends Fragment> type) {

@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import java.nio.charset.StandardCharsets;
 
-/** J27: the message center, system messages, replies. */
+/** The message center, system messages, replies. */
 public class MessageTest extends AppTest {
 
     @Test

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J15 the plan tab, its word lists and a word's meaning; J16 pronunciation training. */
+/** The plan tab, its word lists and a word's meaning; pronunciation training. */
 public class PlanTabTest extends AppTest {
     static final List<String> UNITS_1_2 = List.of("abandon", "ability", "absent", "absorb", "academic", "accept", "access", "accident");
 

@@ -31,7 +31,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J11 to J14: my plans, make a plan, modify it, plan history and a plan's detail. */
+/** My plans, make a plan, modify it, plan history and a plan's detail. */
 public class PlanTest extends AppTest {
 
     /** The plan names a list shows. */

@@ -59,7 +59,7 @@ import java.util.function.Consumer;
 import stubserver.PracticeArea;
 import stubserver.QuestionBankArea;
 
-/** J19 to J21: special practice of each type, general practice and the vocabulary quiz. */
+/** Special practice of each type, general practice and the vocabulary quiz. */
 public class PracticeTest extends AppTest {
 
     /** Logs in, runs the bank sync and shows the test tab (its first page is "专练"). */

@@ -26,7 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J28 to J30: points, class sign-in, sign-in records. */
+/** Points, class sign-in, sign-in records. */
 public class SignTest extends AppTest {
 
     @Before

@@ -38,7 +38,7 @@ import java.util.Map;
 
 import stubserver.QuestionBankArea;
 
-/** J6: the question bank sync into the local database, and the database it fills. */
+/** The question bank sync into the local database, and the database it fills. */
 public class QuestionBankSyncTest extends AppTest {
 
     private static String topicFile() {
