@@ -3,6 +3,7 @@ package com.lanvano.jxpowerword.view.adapter.radapter;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +48,7 @@ public class TopicZOptionAdapter extends RecyclerView.Adapter<TopicZOptionAdapte
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
         String subTopic = lexicalBeans.get(position).getSubToic();
-        holder.tvName.setText(lexicalBeans.get(position).getNolName()+(subTopic==null||subTopic.isEmpty()?"":" "+subTopic));
+        holder.tvName.setText(lexicalBeans.get(position).getNolName()+(TextUtils.isEmpty(subTopic)?"":" "+subTopic));
         holder.gridview.setLayoutManager(new LinearLayoutManager(mContext));
         final TLZOptionAdapter optionAdapter = new TLZOptionAdapter(mContext);
         holder.gridview.setAdapter(optionAdapter);
