@@ -15,6 +15,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import com.lanvano.jxpowerword.view.activity.MainActivity;
 import com.lanvano.jxpowerword.view.activity.home.DeliveryWorkActivity;
 import com.lanvano.jxpowerword.view.activity.home.ExercisesActivity;
@@ -26,6 +29,9 @@ import com.lanvano.jxpowerword.view.fragment.WorkFragment;
 import com.lanvano.jxpowerword.widget.TouchImageView;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Online homework and photo homework, from the home tab. */
 public class HomeworkTest extends AppTest {
@@ -183,6 +189,21 @@ public class HomeworkTest extends AppTest {
         float fit = scale(view);
         pinch(view, 200, 1200);
         assertEquals(2 * fit, scale(view), 0.001);
+
+        // once the class has no photo homework, a refresh empties the list
+        List<JsonObject> moved = new ArrayList<>();
+        for (JsonElement work : server.array("homework")) {
+            if ("1".equals(work.getAsJsonObject().get("submitType").getAsString())) {
+                moved.add(work.getAsJsonObject());
+                work.getAsJsonObject().addProperty("classCode", "");
+            }
+        }
+        try {
+            list.onRefresh(null);
+            waitFor(() -> works.getAdapter().getItemCount() == 0 && list.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
+        } finally {
+            moved.forEach(work -> work.addProperty("classCode", "K01"));
+        }
     }
 
     static float scale(ImageView view) {

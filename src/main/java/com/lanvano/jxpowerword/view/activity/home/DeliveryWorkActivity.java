@@ -174,12 +174,13 @@ public class DeliveryWorkActivity extends BaseActivity implements OnRefreshListe
                 // during a refresh.
                 if (statu == 1) {
                     list.clear();
+                    deliveryWorkAdapter.setItems(list);
                 }
                 // This runs before parsing. After the first load page is 2, and the next load-more
                 // asks for page 2.
                 page++;
                 WorkMainBean workMainBean = GsonUtil.GsonToBean(model, WorkMainBean.class);
-                // The adapter is handed the list only when this response carried rows.
+                // The adapter gets the rows added here; a refresh has already emptied it.
                 if (workMainBean.getRows() != null && workMainBean.getRows().size() > 0) {
                     list.addAll(workMainBean.getRows());
                     deliveryWorkAdapter.setItems(list);

@@ -115,12 +115,13 @@ public class ScoreDetailActivity extends BaseActivity implements OnLoadmoreListe
                         if (statu == 1) {
                             smartRefreshLayout.finishRefresh();
                             list.clear();
+                            adapter.setItems(list);
                         } else {
                             smartRefreshLayout.finishLoadmore();
                         }
                         ScoreMainDetailBean scoreMainDetailBean = GsonUtil.GsonToBean(model, ScoreMainDetailBean.class);
-                        // An empty or null page leaves pageNum unchanged and does not touch the
-                        // adapter. The next load more requests the same page again.
+                        // An empty or null page leaves pageNum unchanged, so the next load more
+                        // requests the same page again.
                         if (scoreMainDetailBean.getRows() != null && scoreMainDetailBean.getRows().size() > 0) {
                             pageNum++;
                             list.addAll(scoreMainDetailBean.getRows());
