@@ -54,5 +54,8 @@ public class CommunityTest extends AppTest {
         DiscussMembersActivity members = next(topic, DiscussMembersActivity.class);
         list(members, R.id.recycleView, 2);
         assertEquals("小组总数：2人", text(members, R.id.tv_num));
+        // the page has no history, so the title's back leaves the screen
+        click(topic, R.id.back);
+        assertTrue(topic.isFinishing());
     }
 }

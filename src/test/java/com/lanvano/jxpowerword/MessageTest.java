@@ -46,6 +46,8 @@ public class MessageTest extends AppTest {
         waitForToast("清空成功");
         assertTrue(page(page).contains("暂无互动消息"));
         assertFalse(page(page).contains("flash cards"));
+        click(replies, R.id.back);
+        assertTrue(replies.isFinishing());
     }
 
     static String page(String path) {

@@ -43,11 +43,14 @@ public class TopicDiscussActivity extends BaseActivity {
                 "https://www.baidu.com":getIntent().getStringExtra("url");
         // This later call wins, so the title ends as "话题详情".
         setTitle("话题详情");
-        // Replaces the earlier back button handler so that back clicks go to agentWeb.back().
+        // Replaces the earlier back button handler so that back clicks go to agentWeb.back(),
+        // and leave the screen when the page has no history.
         showBackButton(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                agentWeb.back();
+                if (!agentWeb.back()) {
+                    finish();
+                }
             }
         });
         showDelectButton();

@@ -47,8 +47,8 @@ public class ReplyMessageActivity extends BaseActivity {
         showBackButton(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (web != null) {
-                    web.back();
+                if (web == null || !web.back()) {
+                    finish();
                 }
             }
         });
