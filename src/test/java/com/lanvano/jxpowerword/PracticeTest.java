@@ -3,8 +3,10 @@ package com.lanvano.jxpowerword;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.support.v4.app.Fragment;
@@ -49,6 +51,8 @@ import com.lanvano.jxpowerword.view.fragment.SpecialPracticeFragment;
 import com.lanvano.jxpowerword.view.fragment.TestFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -268,10 +272,17 @@ public class PracticeTest extends AppTest {
 
         assertEquals("重做", text(result, R.id.tv_base_rightText));
         click(result, R.id.tv_base_rightText);
-        PracticeJudgeActivity again = next(result, PracticeJudgeActivity.class);
+        Intent[] redo = new Intent[1];
+        waitFor(() -> (redo[0] = shadowOf(result).getNextStartedActivity()) != null);
+        ActivityController<PracticeJudgeActivity> judge = Robolectric.buildActivity(PracticeJudgeActivity.class, redo[0]).setup();
+        PracticeJudgeActivity again = judge.get();
         for (RadioButton button : views(page(again), RadioButton.class, new ArrayList<>())) {
             assertFalse(button.isChecked());
         }
+        // turning the device keeps the answer given
+        choose(page(again), 0, "B");
+        again = judge.recreate().get();
+        assertTrue(views(page(again), RadioButton.class, new ArrayList<>()).get(1).isChecked());
         // redoing, then leaving without submitting, drops this student's answers only
         InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(again);
         assertEquals(1, stored.queryBuilder().where(ResultDao.Properties.UserID.eq("1")).count());

@@ -273,8 +273,8 @@ public class PracticeJudgeActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        // Discard stored answers unless they were submitted
-        if (isAllowDelete) {
+        // Discard stored answers unless they were submitted, or the screen is only being recreated
+        if (isAllowDelete && !isChangingConfigurations()) {
             DaoSession instant = MyApplication.getDaoInstant();
             ResultDao dao = instant.getResultDao();
             // Matches this user's judge answers for this exercise code only.

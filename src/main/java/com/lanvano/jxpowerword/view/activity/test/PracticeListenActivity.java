@@ -349,7 +349,7 @@ public class PracticeListenActivity extends BaseActivity {
         // Unless an upload succeeded, leaving the screen discards the practice attempt. This
         // user's results for the exercise code are removed, and so is the "practice" preference
         // entry keyed by that code.
-        if(isAllowDelete) {
+        if(isAllowDelete && !isChangingConfigurations()) {
             ResultDao resultDao = MyApplication.getDaoInstant().getResultDao();
             QueryBuilder<Result> resultQueryBuilder1 = resultDao.queryBuilder();
             List<Result> resultList1 = resultQueryBuilder1.where(ResultDao.Properties.ExercisesCode.eq(code), ResultDao.Properties.UserID.eq(String.valueOf(SharedPreferencesUtils.get(this, "userId", "")))).list();

@@ -305,7 +305,7 @@ public class PracticeMultiActivity extends BaseActivity {
         super.onDestroy();
         // Deletes this user's Results for this exercise code, whatever their topic type. It also
         // removes the "practice" preference entry keyed by the same code.
-        if (isAllowDelete){
+        if (isAllowDelete && !isChangingConfigurations()){
         DaoSession daoInstant = MyApplication.getDaoInstant();
         ResultDao resultDao = daoInstant.getResultDao();
         QueryBuilder<Result> builder = resultDao.queryBuilder();

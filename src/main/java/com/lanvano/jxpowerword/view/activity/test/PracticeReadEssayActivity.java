@@ -303,7 +303,7 @@ public class PracticeReadEssayActivity extends BaseActivity {
         super.onDestroy();
         // Unless the upload succeeded, this removes this user's Results for this exercise code,
         // whatever their topic type, and the saved "practice" entry for the code.
-        if (isAllowDelete) {
+        if (isAllowDelete && !isChangingConfigurations()) {
             DaoSession daoInstant = MyApplication.getDaoInstant();
             ResultDao resultDao = daoInstant.getResultDao();
             List<Result> results = resultDao.queryBuilder().where(ResultDao.Properties.ExercisesCode.eq(mCode), ResultDao.Properties.UserID.eq(String.valueOf(SharedPreferencesUtils.get(this, "userId", "")))).list();

@@ -331,7 +331,7 @@ public class PracticeSingleActivity extends BaseActivity {
 
         // This query filters on exercise code and user, so this user's rows of any topic type for
         // this code are removed, along with the code's entry in the "practice" preferences.
-        if (isAllowDelete) {
+        if (isAllowDelete && !isChangingConfigurations()) {
             ResultDao dao = MyApplication.getDaoInstant().getResultDao();
             QueryBuilder<Result> builder = dao.queryBuilder();
             builder.where(ResultDao.Properties.ExercisesCode.eq(code), ResultDao.Properties.UserID.eq(String.valueOf(SharedPreferencesUtils.get(this, "userId", ""))));

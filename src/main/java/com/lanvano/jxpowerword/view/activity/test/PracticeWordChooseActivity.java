@@ -298,8 +298,8 @@ public class PracticeWordChooseActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        //如果没有提交成绩，则删除当前练习
-        if (isAllowDelete) {
+        //如果没有提交成绩，则删除当前练习（旋转屏幕重建时保留）
+        if (isAllowDelete && !isChangingConfigurations()) {
             ResultDao resultDao = MyApplication.getDaoInstant().getResultDao();
             List<Result> list = resultDao.queryBuilder().where(ResultDao.Properties.ExercisesCode.eq(code), ResultDao.Properties.UserID.eq(String.valueOf(SharedPreferencesUtils.get(this, "userId", "")))).list();
             resultDao.deleteInTx(list);

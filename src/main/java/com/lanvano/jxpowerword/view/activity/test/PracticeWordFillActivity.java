@@ -318,7 +318,7 @@ public class PracticeWordFillActivity extends BaseActivity {
         super.onDestroy();
         // Removes this user's Result rows with this exercise code, of all topic types. It also
         // removes the mCode entry from the "practice" preferences.
-        if (isAllowDelete) {
+        if (isAllowDelete && !isChangingConfigurations()) {
             ResultDao resultDao = MyApplication.getDaoInstant().getResultDao();
             QueryBuilder<Result> builder = resultDao.queryBuilder();
             List<Result> list = builder.where(ResultDao.Properties.ExercisesCode.eq(mCode), ResultDao.Properties.UserID.eq(String.valueOf(SharedPreferencesUtils.get(this, "userId", "")))).list();

@@ -210,7 +210,7 @@ public class PracticeWriteActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (isAllowDelete){
+        if (isAllowDelete && !isChangingConfigurations()){
             ResultDao resultDao = MyApplication.getDaoInstant().getResultDao();
             List<Result> list = resultDao.queryBuilder()
                     .where(ResultDao.Properties.ExercisesCode.eq(mCode), ResultDao.Properties.UserID.eq(String.valueOf(SharedPreferencesUtils.get(this, "userId", ""))))
