@@ -79,8 +79,8 @@ public class TKOptionAdapter extends RecyclerView.Adapter<TKOptionAdapter.ViewHo
             for (EXAnswer exAnswer: exAnswerList) {
                 if (exAnswer.getNolCode().equals(exOptions.getPnolCode())){
                     Num += 1;
+                    exAnswers=exAnswer;
                 }
-                exAnswers=exAnswer;
             }
             if (Num==0){
                 optionsList.add(new TKOptionBean(exOptions.getWorkcode(),exOptions.getTopicCode()

@@ -75,8 +75,8 @@ public class TopicHOptionAdapter extends RecyclerView.Adapter<TopicHOptionAdapte
 
                 if (exAnswer.getNolCode().equals(exOptions.getPnolCode())) {
                     Num++;
+                    exAnswers = exAnswer;
                 }
-                exAnswers = exAnswer;
 
             }
 
