@@ -36,9 +36,7 @@ public class WordSortAdapter extends BaseRecyclerViewAdapter<WordSortBean> {
 		}
 		if (holder instanceof WordSortViewHolder) {
 			WordSortViewHolder viewHolder = (WordSortViewHolder) holder;
-			// Shows the position index, e.g. "0" for the first row, rather than any field of the
-			// bean.
-			viewHolder.bookName.setText(String.valueOf(position));
+			viewHolder.bookName.setText(o.getBookName());
 		}
 	}
 
