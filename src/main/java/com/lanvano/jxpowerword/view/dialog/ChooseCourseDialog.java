@@ -137,7 +137,7 @@ public class ChooseCourseDialog  extends Dialog implements View.OnClickListener{
                 dialog.show();
                 break;
             case R.id.confirm_button:
-                onItemClickListener.onSure(view);
+                onItemClickListener.onSure(view, tvCourse.getText().toString(), tvTime.getText().toString());
                 break;
             case R.id.cancel_button:
                 onItemClickListener.onCancel(view);
@@ -146,7 +146,7 @@ public class ChooseCourseDialog  extends Dialog implements View.OnClickListener{
     }
 
     public interface OnItemClickListener {
-        void onSure(View view);
+        void onSure(View view, String course, String time);
         void onCancel(View view);
     }
 
