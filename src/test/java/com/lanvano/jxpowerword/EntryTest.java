@@ -95,8 +95,8 @@ public class EntryTest extends AppTest {
         type(register, R.id.edt_student_account, "newstudent");
         type(register, R.id.edt_student_no, "20260199");
         type(register, R.id.edt_student_name, "新同学");
-        type(register, R.id.edt_student_phone, "13900000199");
-        type(register, R.id.edt_code, smsCode(register, R.id.btn_code, "13900000199"));
+        type(register, R.id.edt_student_phone, "19900000199");
+        type(register, R.id.edt_code, smsCode(register, R.id.btn_code, "19900000199"));
         click(register, R.id.btn_register);
         waitFor(() -> latestDialog() instanceof PWTipDialog && latestDialog().isShowing());
         latestDialog().findViewById(R.id.confirm_button).performClick();

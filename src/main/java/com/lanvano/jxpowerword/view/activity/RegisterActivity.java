@@ -608,7 +608,7 @@ public class RegisterActivity extends BaseActivity {
         // exactly eight digits. For example, "13812345678" passes as "138" plus "12345678".
         // matches() needs the whole string to fit, so any surrounding spaces make it fail;
         // postRegister trims before calling this.
-        String regex = "^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(17[0,3,5-8])|(18[0-9])|(147))\\d{8}$";
+        String regex = "^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(166)|(17[0,3,5-8])|(18[0-9])|(19[0-9])|(147))\\d{8}$";
         Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(mobile);
         return matcher.matches();

@@ -188,7 +188,7 @@ public class ForgetPwActivity extends BaseActivity {
     }
 
     public static boolean phone(String mobile) {
-        String regex = "^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(17[0,3,5-8])|(18[0-9])|(147))\\d{8}$";
+        String regex = "^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(166)|(17[0,3,5-8])|(18[0-9])|(19[0-9])|(147))\\d{8}$";
         Pattern p = Pattern.compile(regex);
         Matcher m = p.matcher(mobile);
         return m.matches();
