@@ -38,7 +38,7 @@ public class SwipeItemLayout extends ViewGroup {
         int height = content.getMeasuredHeight();
         content.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
         if (getChildCount() > 1) {
-            menu().measure(MeasureSpec.makeMeasureSpec(menu().getLayoutParams().width, MeasureSpec.EXACTLY),
+            menu().measure(getChildMeasureSpec(MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST), 0, menu().getLayoutParams().width),
                     MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
         }
         setMeasuredDimension(width, height);
