@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.ListAdapter;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.lanvano.jxpowerword.view.activity.LoginActivity;
 import com.lanvano.jxpowerword.view.activity.MainActivity;
 import com.lanvano.jxpowerword.view.activity.RegisterActivity;
@@ -81,6 +83,14 @@ public class EntryTest extends AppTest {
     @Test
     public void registerWithThePickersThenLogIn() {
         LoginActivity login = start();
+        click(login, R.id.tv_register);
+        // leaving while a code is on its way (no idling in between, so its answer comes after)
+        RegisterActivity left = next(login, RegisterActivity.class);
+        type(left, R.id.edt_student_phone, "19900000198");
+        left.findViewById(R.id.btn_code).performClick();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(left);
+        waitFor(() -> text(left, R.id.btn_code).equals("获取验证码"));
+
         click(login, R.id.tv_register);
         RegisterActivity register = next(login, RegisterActivity.class);
         waitFor(() -> text(register, R.id.tv_college).equals("外国语学院"));

@@ -492,8 +492,11 @@ public class RegisterActivity extends BaseActivity {
                         .error(new Error() {
                             @Override
                             public void Error(int code, String data, String msg) {
-                                countDownTimerUtils.cancel();
-                                countDownTimerUtils = null;
+                                // The timer is gone when the screen was left or the countdown ended.
+                                if (countDownTimerUtils != null) {
+                                    countDownTimerUtils.cancel();
+                                    countDownTimerUtils = null;
+                                }
                                 btnCode.setText("获取验证码");
                                 btnCode.setEnabled(true);
                                 CustomToast.showToast(context, "网络错误,验证码发送失败");
